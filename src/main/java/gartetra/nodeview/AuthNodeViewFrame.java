@@ -1,0 +1,60 @@
+package gartetra.nodeview;
+
+import java.net.InetAddress;
+import java.util.logging.Logger;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import gartetra.engine.socket.info.NodeInformation;
+import gartetra.noderegister.model.NodeRegisterModel;
+
+import org.apache.struts.action.Action;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+
+/** NodeView Configration Framwork
+ * NodeViewConfiguration
+ */
+public class AuthNodeViewFrame extends Action
+{
+    private static Logger logger = null;
+
+    public AuthNodeViewFrame()
+    {
+    }
+
+    public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest req, HttpServletResponse res)
+        throws Exception
+    {
+        logger = Logger.getLogger(this.getClass().getName());
+
+        //engine address
+        String engineAddress = req.getParameter("engineAddress");
+        if (engineAddress == null)
+        {
+            logger.warning("Not engine address : "+engineAddress);
+        }
+        // サーバー名の取得
+        InetAddress inet = InetAddress.getLocalHost();
+        String servername = inet.toString().replace('.', '_').replace('/', '_').replace('-', '_');
+        String ipaddress = req.getParameter("ipaddress");
+
+        req.setAttribute("servername",servername);
+
+        req.setAttribute("node_ipaddress",ipaddress);
+        req.setAttribute("conv_ipaddress",ipaddress.replace('.','_'));
+
+        req.setAttribute("engineAddress",engineAddress);
+
+        NodeRegisterModel snmplevel = new NodeRegisterModel();
+        NodeInformation ninfo = snmplevel.getIPTarget(engineAddress,ipaddress);
+
+        if ((ninfo != null && !ninfo.getSnmpLevel().equals("0")))
+        {
+            return mapping.findForward("success_snmp");
+        }
+        return mapping.findForward("success");
+    }
+}

@@ -1,0 +1,3 @@
+package gartetra.upload.model;
+
+class ServerXMLSocketCommunicate$1 {}
