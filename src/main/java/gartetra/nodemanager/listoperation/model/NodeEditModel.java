@@ -119,7 +119,7 @@ public class NodeEditModel {
 		if(editinfo.getHttpPeriod() != null && !editinfo.getHttpPeriod().equals("") && !editinfo.getHttpPeriod().equals("*"))
 			nodeinfo.setHttpPeriod(editinfo.getHttpPeriod());
 		if(editinfo.getHttpUrl() != null && !editinfo.getHttpUrl().equals("") && !editinfo.getHttpUrl().equals("*"))
-			nodeinfo.setHttpPort(editinfo.getHttpUrl());
+			nodeinfo.setHttpUrl(editinfo.getHttpUrl());
 		if(editinfo.getHttpTimeout() != null && !editinfo.getHttpTimeout().equals("") && !editinfo.getHttpTimeout().equals("*"))
 			nodeinfo.setHttpTimeout(editinfo.getHttpTimeout());
 		if(editinfo.getPopPeriod() != null && !editinfo.getPopPeriod().equals("") && !editinfo.getPopPeriod().equals("*"))
