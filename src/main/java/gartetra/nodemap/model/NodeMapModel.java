@@ -90,7 +90,7 @@ public class NodeMapModel {
 	 * @throws EngineConnectException Engineとの通信に失敗した場合
 	 * @throws IOException 入出力エラー
 	 */
-	private boolean updateNodeMap(NodeInformation information) throws NodeRegistException, EngineConnectException, IOException {
+	public boolean updateNodeMap(NodeInformation information) throws NodeRegistException, EngineConnectException, IOException {
 		
 		String address = null;
 		
