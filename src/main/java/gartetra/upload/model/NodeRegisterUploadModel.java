@@ -227,7 +227,6 @@ public class NodeRegisterUploadModel {
 						al.add(strList) ; 
 					}
 				}
-				node = node.getNextSibling() ; 
 			}
 			//次のサブノードを選択
 			node = node.getNextSibling() ; 
@@ -284,7 +283,6 @@ public class NodeRegisterUploadModel {
 						al.add(strList) ; 
 					}
 				}
-				node = node.getNextSibling() ; 
 			}
 			node = node.getNextSibling() ; 
 		}
