@@ -160,13 +160,13 @@ public class NodeRegisterInfoExportModel {
 			}
 			t_Group = doc.createTextNode(nodeInfo.getGroup());	
 			Text t_EngineAddress = null;
-			if (nodeInfo.getGroup() == null) {
-				nodeInfo.setGroup("");
+			if (nodeInfo.getEngineAddress() == null) {
+				nodeInfo.setEngineAddress("");
 			}		
 			t_EngineAddress = doc.createTextNode(nodeInfo.getEngineAddress());
 			Text t_NodeX = null;
-			if (nodeInfo.getEngineAddress() == null) {
-				nodeInfo.setEngineAddress("");
+			if (nodeInfo.getNodeX() == null) {
+				nodeInfo.setNodeX("");
 			}
 			t_NodeX = doc.createTextNode(nodeInfo.getNodeX());
 			Text t_NodeY = null;
@@ -185,8 +185,8 @@ public class NodeRegisterInfoExportModel {
 			}
 			t_pingPeriod = doc.createTextNode(nodeInfo.getPingPeriod());
 			Text t_pingThreshHold = null;
-			if (nodeInfo.getPingPeriod() == null) {
-				nodeInfo.setPingPeriod("");
+			if (nodeInfo.getPingThreshold() == null) {
+				nodeInfo.setPingThreshold("");
 			}
 			t_pingThreshHold = doc.createTextNode(nodeInfo.getPingThreshold());
 			
