@@ -1,0 +1,2 @@
+<%-- The console starts at the node manager. --%>
+<% response.sendRedirect("NodeManagerStart.do"); %>
