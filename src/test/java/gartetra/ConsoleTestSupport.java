@@ -177,13 +177,22 @@ public final class ConsoleTestSupport {
 
 	/** Runs the servlet on the request and returns the body it wrote. */
 	public static String call(HttpServlet servlet, HttpServletRequest request) throws Exception {
-		final StringWriter body = new StringWriter();
-		final PrintWriter writer = new PrintWriter(body);
-		HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(ConsoleTestSupport.class.getClassLoader(),
-				new Class[] { HttpServletResponse.class }, (proxy, m, args) -> m.getName().equals("getWriter") ? writer : null);
-		servlet.service(request, response);
-		writer.flush();
+		StringWriter body = new StringWriter();
+		servlet.service(request, response(body));
 		return body.toString();
+	}
+
+	/** A response that writes its body to body. */
+	public static HttpServletResponse response(StringWriter body) {
+		final PrintWriter writer = new PrintWriter(body, true);
+		return (HttpServletResponse) Proxy.newProxyInstance(ConsoleTestSupport.class.getClassLoader(),
+				new Class[] { HttpServletResponse.class }, (proxy, m, args) -> {
+					switch (m.getName()) {
+					case "getWriter": writer.flush(); return writer;
+					case "isCommitted": return false;
+					default: return null;
+					}
+				});
 	}
 
 	/** The console's Struts configuration, as the ActionServlet reads it. */
