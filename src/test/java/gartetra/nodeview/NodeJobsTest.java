@@ -132,13 +132,8 @@ public class NodeJobsTest {
 	public void nodeEditChangesTheSettingsAndCancelDoesNot() throws Exception {
 		String[] form = { "engineAddress", ENGINE, "ipaddress", PLAIN_NODE, "nodename", "edited", "group", "g2",
 				"snmpLevel", "0", "httpPeriod", "--", "pingPeriod", "30" };
-		String[] cancel = form.clone();
-		cancel[5] = "cancelled";
-		String[] withCancel = new String[cancel.length + 2];
-		System.arraycopy(cancel, 0, withCancel, 0, cancel.length);
-		withCancel[cancel.length] = "cancel";
-		withCancel[cancel.length + 1] = "Cancel";
-		assertEquals("success", run("/NodeEditSubmitAction", request("POST", withCancel)).getName());
+		assertEquals("success", run("/NodeEditSubmitAction", request("POST", "engineAddress", ENGINE, "ipaddress", PLAIN_NODE,
+				"nodename", "cancelled", "snmpLevel", "0", "httpPeriod", "--", "cancel", "Cancel")).getName());
 		assertEquals("plain-node", new NodeRegisterModel().getIPTarget(ENGINE, PLAIN_NODE).getNodename());
 
 		HttpServletRequest request = request("POST", form);
