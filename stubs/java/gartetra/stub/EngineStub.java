@@ -62,19 +62,6 @@ public class EngineStub {
 		logger.info("Engine stand-in listening on 127.0.0.1:" + getPort());
 	}
 
-	/**
-	 * Closes the server socket and stops the memory sampling timer.
-	 */
-	public void stop() {
-		try {
-			serverSocket.close();
-		} catch (IOException e) {
-			logger.warning("close : " + e.getMessage());
-		}
-		state.stopSampling();
-		logger.info("Engine stand-in stopped : " + getPort());
-	}
-
 	private void acceptLoop() {
 		while (!serverSocket.isClosed()) {
 			final Socket socket;

@@ -33,7 +33,6 @@ public class AlarmInfoCSVExportAction extends HttpServlet{
 		String engineAddress = request.getParameter("engineAddress");
 		if(engineAddress == null){
 			logger.warning("Not Engine Address");
-			engineAddress = "all";
 		}
 		NodeListViewModel nodeListViewModel = new NodeListViewModel();
 
