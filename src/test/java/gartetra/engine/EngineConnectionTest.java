@@ -110,6 +110,9 @@ public class EngineConnectionTest {
 		assertEquals("all", request.getAttribute("engineAddress"));
 		assertNotNull(request.getAttribute("servername"));
 		assertEquals("success", run("/AuthNodeManagerFrame", request("GET", "engineAddress", ENGINE)).getName());
+		request = request("GET");
+		assertEquals("success", run("/AuthNodeManagerFrame", request).getName());
+		assertEquals("all", request.getAttribute("engineAddress"));
 	}
 
 	@Test

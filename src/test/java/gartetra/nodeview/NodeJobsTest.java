@@ -143,6 +143,10 @@ public class NodeJobsTest {
 		assertEquals("edited", node.getNodename());
 		assertEquals("g2", node.getGroup());
 		assertEquals("30", node.getPingPeriod());
+
+		assertEquals("success", run("/NodeEditSubmitAction", request("POST", "ipaddress", PLAIN_NODE, "nodename", "no-engine",
+				"snmpLevel", "0", "httpPeriod", "--")).getName());
+		assertEquals("no-engine", new NodeRegisterModel().getIPTarget(ENGINE, PLAIN_NODE).getNodename());
 	}
 
 	@Test

@@ -43,6 +43,7 @@ public class NodeEditSubmitAction extends AbstractNodeAction{
 			logger.info("Node Edit cancel");
 		} else {
 			NodeInformation nodeinfo = createNodeInfo(request);
+			nodeinfo.setEngineAddress(engineAddress);
 			NodeEditModel editModel = new NodeEditModel();
 			editModel.editNodeInfo(nodeinfo);
 			logger.info("Node edit IP=" + nodeinfo.getIpaddress());

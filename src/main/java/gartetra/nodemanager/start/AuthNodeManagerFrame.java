@@ -48,6 +48,7 @@ public class AuthNodeManagerFrame extends Action{
         String engineAddress = request.getParameter("engineAddress");
         if(engineAddress == null){
         	logger.warning("Not Engine Addreess : " + engineAddress);
+        	engineAddress = "all";
         }
         
 		// 指定されたエンジンへの接続確認
