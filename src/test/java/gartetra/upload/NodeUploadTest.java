@@ -65,8 +65,11 @@ public class NodeUploadTest {
 		new NodeRegisterUploadModel().upload(file(xml.getBytes()));
 	}
 
-	/** Reads NUL-terminated messages until the keep-alive after the third node result. */
-	private static ArrayList readProgress() throws Exception {
+	/**
+	 * Reads NUL-terminated messages until the keep-alive after the expected number of node
+	 * results; when none is expected, until the second keep-alive.
+	 */
+	private static ArrayList readProgress(int expected) throws Exception {
 		Socket socket = null;
 		for (int i = 0; socket == null; i++) {
 			try {
@@ -81,6 +84,7 @@ public class NodeUploadTest {
 		InputStream in = socket.getInputStream();
 		ByteArrayOutputStream message = new ByteArrayOutputStream();
 		int results = 0;
+		int keepAlives = 0;
 		for (int c; (c = in.read()) != -1;) {
 			if (c != 0) {
 				message.write(c);
@@ -91,7 +95,7 @@ public class NodeUploadTest {
 			messages.add(text);
 			if (text.startsWith("<info>")) {
 				results++;
-			} else if (results == 3) {
+			} else if (results >= expected && (expected > 0 || ++keepAlives == 2)) {
 				break;
 			}
 		}
@@ -107,7 +111,7 @@ public class NodeUploadTest {
 		assertEquals("success", run("/NodeRegisterUploadAction", form, request).getName());
 		assertEquals(Integer.toString(clientXmlSocketPort()), request.getAttribute("client_xml_socket_port"));
 
-		ArrayList messages = readProgress();
+		ArrayList messages = readProgress(3);
 		String all = messages.toString();
 		assertTrue(all, all.contains("resp_str='up-1 : 127.0.0.41 : Register OK'"));
 		assertTrue(all, all.contains("resp_str='up-2 : 127.0.0.42 : Register OK'"));
@@ -115,6 +119,9 @@ public class NodeUploadTest {
 		String last = (String) messages.get(messages.size() - 2);
 		assertTrue(last, last.endsWith("<resp_info registerTotal='3'/><resp_info registerOK='2'/><resp_info registerAbort='1'/></info>"));
 		assertEquals("<resp_info resp_str='Connection_Check'/>", messages.get(messages.size() - 1));
+		// the file is registered once: a later client with no new upload registers nothing
+		messages = readProgress(0);
+		assertFalse(messages.toString(), messages.toString().contains("<info>"));
 
 		String csv = call(new NodeRegisterInfoCSVExportAction(), request("GET"));
 		assertTrue(csv, csv.contains("\nup-1,127.0.0.41,") && csv.contains("\nup-2,127.0.0.42,") && !csv.contains("127.0.0.43"));

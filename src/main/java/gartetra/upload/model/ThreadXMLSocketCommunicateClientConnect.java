@@ -2,6 +2,7 @@ package gartetra.upload.model;
 
 import java.io.IOException;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.logging.Logger;
 
 /**
@@ -26,10 +27,19 @@ public class ThreadXMLSocketCommunicateClientConnect {
 	public void startXmlSocketThread(final String ip) {
 		final NodeBundleRegister register = new NodeBundleRegister();
 		final NodeRegisterQueue queue = NodeRegisterQueue.getInstance();
-		if (queue.getNodeInfoList() != null) {
+		// the uploaded file is registered once: this connection takes its lists from the queue
+		final ArrayList nodeInfoList;
+		final ArrayList linkList;
+		synchronized (queue) {
+			nodeInfoList = queue.getNodeInfoList();
+			linkList = queue.getLinkList();
+			queue.setNodeInfoList(null);
+			queue.setLinkList(null);
+		}
+		if (nodeInfoList != null) {
 			new Thread(new Runnable() {
 				public void run() {
-					register.registerNode(queue.getNodeInfoList(), queue.getLinkList());
+					register.registerNode(nodeInfoList, linkList);
 				}
 			}, "NodeRegister " + ip).start();
 		}
