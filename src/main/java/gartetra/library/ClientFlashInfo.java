@@ -18,11 +18,13 @@ public class ClientFlashInfo {
 
 	/**
 	 * Sets on the request the engine's address and Flash XML socket port, the client XML socket
-	 * port, and the refresh time and alert sound of the engine's resource settings.
+	 * port, and the refresh time and alert sound of the engine's resource settings. "all" is the
+	 * first configured engine.
 	 * @return the same request
 	 */
 	public HttpServletRequest getClientFlashInfo(String engineAddress, HttpServletRequest request)
 			throws EngineConnectException, IOException {
+		engineAddress = EngineConnection.oneEngine(engineAddress);
 		// the resource request fails for an engine that is not configured
 		ResourceInfo resource = new ConnectionResourceGet(engineAddress).getResource();
 		EngineResourceInfo engine = EngineConnection.findEngine(engineAddress);

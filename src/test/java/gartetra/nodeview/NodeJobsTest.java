@@ -65,6 +65,9 @@ public class NodeJobsTest {
 		assertEquals("sound/alarm.wav", request.getAttribute("alert_sound"));
 		assertEquals("950.0", request.getAttribute("map_width"));
 		assertEquals("noAuth", request.getAttribute("mapAuthMode"));
+		request = request("GET", "engineAddress", "all");
+		assertEquals("success", run("/NodeMapPreAction", request).getName());
+		assertEquals(ENGINE, request.getAttribute("engine_address"));
 
 		request = request("GET");
 		run("/NetMapDrawPreAction", request);

@@ -5,10 +5,11 @@
 <head><title>Node Manager Menu</title></head>
 <body>
 <ul>
-  <logic:equal name="engineAddress" value="all">
-  <li><a href="${pageContext.request.contextPath}/NodeMapPreAction.do" target="map">Node map</a></li>
+  <%-- the login-authentication menu (AuthNodeManagerMenu) opens the map with login authentication --%>
+  <logic:equal name="org.apache.struts.action.mapping.instance" property="path" value="/AuthNodeManagerMenu">
+  <li><a href="${pageContext.request.contextPath}/NetMapDrawPreAction.do?engineAddress=${engineAddress}" target="map">Node map</a></li>
   </logic:equal>
-  <logic:notEqual name="engineAddress" value="all">
+  <logic:notEqual name="org.apache.struts.action.mapping.instance" property="path" value="/AuthNodeManagerMenu">
   <li><a href="${pageContext.request.contextPath}/NodeMapPreAction.do?engineAddress=${engineAddress}" target="map">Node map</a></li>
   </logic:notEqual>
   <li><a href="${pageContext.request.contextPath}/EngineConnectStateViewAction.do" target="_top">Engine connection state</a></li>
