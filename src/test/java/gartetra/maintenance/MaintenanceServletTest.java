@@ -39,10 +39,7 @@ public class MaintenanceServletTest {
 		String[] range = { prefix + "yy", "" + cal.get(Calendar.YEAR), prefix + "mm", "" + (cal.get(Calendar.MONTH) + 1),
 				prefix + "dd", "" + cal.get(Calendar.DAY_OF_MONTH), prefix + "hh", "" + cal.get(Calendar.HOUR_OF_DAY),
 				prefix + "min", "" + cal.get(Calendar.MINUTE) };
-		String[] all = new String[range.length + more.length];
-		System.arraycopy(range, 0, all, 0, range.length);
-		System.arraycopy(more, 0, all, range.length, more.length);
-		return all;
+		return concat(range, more);
 	}
 
 	private static String[] concat(String[] a, String[] b) {
