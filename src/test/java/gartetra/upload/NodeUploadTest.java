@@ -25,6 +25,7 @@ import gartetra.engine.socket.info.NodeMapLinkInformation;
 import gartetra.export.NodeRegisterInfoCSVExportAction;
 import gartetra.export.model.NodeRegisterInfoExportModel;
 import gartetra.nodemap.model.NodeMapLinkModel;
+import gartetra.upload.model.NodeBundleRegister;
 import gartetra.upload.model.NodeRegisterQueue;
 import gartetra.upload.model.NodeRegisterUploadModel;
 
@@ -61,7 +62,7 @@ public class NodeUploadTest {
 				});
 	}
 
-	private static void upload(String xml) {
+	private static void upload(String xml) throws Exception {
 		new NodeRegisterUploadModel().upload(file(xml.getBytes()));
 	}
 
@@ -145,8 +146,29 @@ public class NodeUploadTest {
 		assertEquals(2, links.size());
 		assertArrayEquals(new String[] { "127.0.0.42", "127.0.0.43" }, (String[]) links.get(1));
 
-		upload("<Node_Infomation_Root><Node><Node_Property><IPAddress>127.0.0.44</IPAddress></Node>");
-		assertSame(nodes, NodeRegisterQueue.getInstance().getNodeInfoList());
+		try {
+			upload("<Node_Infomation_Root><Node><Node_Property><IPAddress>127.0.0.44</IPAddress></Node>");
+			fail("a file that is not well-formed is reported");
+		} catch (org.xml.sax.SAXException e) {
+			assertSame(nodes, NodeRegisterQueue.getInstance().getNodeInfoList());
+		}
+		// a declared DTD is not fetched: the file is read as one without it
+		upload(NODES.replace("<Node_Infomation_Root>", "<!DOCTYPE Node_Infomation_Root SYSTEM \"nodes.dtd\"><Node_Infomation_Root>"));
+		assertNotSame(nodes, NodeRegisterQueue.getInstance().getNodeInfoList());
+		assertEquals(3, NodeRegisterQueue.getInstance().getNodeInfoList().size());
+	}
+
+	@Test
+	public void aRowThatFailsIsAnAbortAndTheRowsAfterItRegister() throws Exception {
+		ArrayList rows = new ArrayList();
+		rows.add(new String[] { "short", "127.0.0.47" });
+		String[] row = new String[32];
+		row[NodeRegisterUploadModel.NODENAME_NUMBER] = "up-8";
+		row[NodeRegisterUploadModel.IPADDRESS_NUMBER] = "127.0.0.48";
+		rows.add(row);
+		new NodeBundleRegister().registerNode(rows, new ArrayList());
+		assertEquals(1, NodeRegisterQueue.getInstance().getNodeRegisterAbort());
+		assertEquals(1, NodeRegisterQueue.getInstance().getNodeRegisterOK());
 	}
 
 	@Test

@@ -63,8 +63,8 @@ public class NodeBundleRegister {
 				
 				// Drains every queued result before the keep-alive is sent.
 				while(true){
-					// The queue is a shared ArrayList with no locking, while registerNode pushes
-					// to it from another thread.
+					// registerNode pushes to the queue from another thread; push and pop take the
+					// queue's lock.
 					nodeinfo = NodeRegisterQueue.getInstance().pop();
 					if(nodeinfo != null){
 						String respstr = nodeinfo.getNodeName() + " : " +nodeinfo.getIpAddress() + " : " + nodeinfo.getNodeRegisterResult();
@@ -171,6 +171,10 @@ public class NodeBundleRegister {
 				NodeRegisterQueue.getInstance().countNodeRegisterAbort();
 			}catch(IOException ioEx){
 				registerStatus.setNodeRegisterResult(ioEx.getMessage());
+				// if it is fail, abort count is up
+				NodeRegisterQueue.getInstance().countNodeRegisterAbort();
+			}catch(RuntimeException runEx){
+				registerStatus.setNodeRegisterResult(runEx.toString());
 				// if it is fail, abort count is up
 				NodeRegisterQueue.getInstance().countNodeRegisterAbort();
 			}finally{

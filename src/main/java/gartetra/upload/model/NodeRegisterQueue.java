@@ -56,9 +56,8 @@ public class NodeRegisterQueue {
 	/**
 	 *  Reset NodeRegisterQueue.
 	 */
-	public void resetQueue(){
-		// The counters and the list are updated without synchronization, while readers poll them
-		// from another thread.
+	public synchronized void resetQueue(){
+		// The list is guarded by this queue's lock, as push and pop are.
 		this.nodeRegisterTotal = 0;
 		this.nodeRegisterOK = 0;
 		this.nodeRegisterAbort = 0;
@@ -113,7 +112,7 @@ public class NodeRegisterQueue {
 	 *  Put object into NodeRegisterQueue.
 	 * @param registerStatus registerStatus.
 	 */
-	public void push(Object registerStatus){
+	public synchronized void push(Object registerStatus){
 		// Accepts any Object, but pop casts to NodeRegisterStatusInfo. Pushing any other type
 		// makes pop throw ClassCastException.
 		nodeList.add(registerStatus);
@@ -123,7 +122,7 @@ public class NodeRegisterQueue {
 	 * Take the first object out of NodeRegisterQueue.
 	 * @return NodeRegisterStatusInfo, or null when the queue is empty.
 	 */
-	public NodeRegisterStatusInfo pop(){
+	public synchronized NodeRegisterStatusInfo pop(){
 
 		NodeRegisterStatusInfo nodeRegisterStatusInfo = null;
 		
@@ -166,7 +165,7 @@ public class NodeRegisterQueue {
 	 * @return linkList.
 	 */
 	public ArrayList getLinkList() {
-		// Null until setLinkList is called. None of the shown code sets it.
+		// Null until an upload sets it, and again after a client connection takes it.
 		return linkList;
 	}
 

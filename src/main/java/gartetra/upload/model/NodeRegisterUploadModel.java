@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.logging.Logger;
 
@@ -14,6 +15,7 @@ import org.apache.struts.upload.FormFile;
 import org.w3c.dom.DOMException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 
 /**
  * ノードアップロード（データ読み込み）クラス
@@ -91,8 +93,9 @@ public class NodeRegisterUploadModel {
 	/**
 	 * ノードアップロードメソッド
 	 * クライアント端末から送付されてきたXMLファイルを読み込み実処理実行といくクラス
+	 * @throws Exception XMLファイルの解析に失敗した場合（ノードは登録しない）
 	 */
-	public void upload(FormFile upfile){
+	public void upload(FormFile upfile) throws Exception {
 		logger = Logger.getLogger(getClass().getName()) ; 
 		//ファイルサイズオーバーか
 		if (upfile.getFileSize() > BUFF_SIZE){
@@ -132,7 +135,7 @@ public class NodeRegisterUploadModel {
 		
 		//ファイル内容にはパスワードが含まれるため、サイズのみ出力する
 		logger.info("File size : " + upfile.getFileSize()) ; 
-		ByteArrayInputStream bins = new ByteArrayInputStream(buff,0,upfile.getFileSize()) ; 
+		ByteArrayInputStream bins = new ByteArrayInputStream(buff,0,offset) ; 
 		Document doc = null ; 
 	
 		try {
@@ -143,9 +146,12 @@ public class NodeRegisterUploadModel {
 				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				DocumentBuilder builder = factory.newDocumentBuilder();
 				builder.setErrorHandler(new DocumentParseErrorHandler());
+				//外部DTDも読み込まない（空のDTDとして検証する）
+				builder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
 				doc = builder.parse(bins);
 		} catch (Exception ex) {
 			logger.warning(ex.getMessage());
+			throw ex;
 		}
 		
 		if (doc != null ){
@@ -154,8 +160,10 @@ public class NodeRegisterUploadModel {
 			ArrayList lal = null ; 
 			al = parseNode(root) ;
 			lal = parseLink(root) ; 
-			NodeRegisterQueue.getInstance().setNodeInfoList(al) ; 
-			NodeRegisterQueue.getInstance().setLinkList(lal) ;
+			synchronized (NodeRegisterQueue.getInstance()){
+				NodeRegisterQueue.getInstance().setNodeInfoList(al) ; 
+				NodeRegisterQueue.getInstance().setLinkList(lal) ;
+			}
 			//XMLSoket通信スレッドスタート
 			ServerXMLSocketCommunicate.getInstance().startThread() ; 
 		}
@@ -269,11 +277,11 @@ public class NodeRegisterUploadModel {
 					while(subNode != null){
 						if (subNode.getNodeType() == Node.ELEMENT_NODE){
 							if (subNode.getNodeName().equals("NodeX")){
-								strList[0] = subNode.getFirstChild().getNodeValue() ;
+								strList[0] = subNode.getFirstChild() != null ? subNode.getFirstChild().getNodeValue() : null ;
 								x = true ; 
 							}
 							if (subNode.getNodeName().equals("NodeY")){
-								strList[1] = subNode.getFirstChild().getNodeValue() ;
+								strList[1] = subNode.getFirstChild() != null ? subNode.getFirstChild().getNodeValue() : null ;
 								y = true ; 
 							}
 						}

@@ -43,7 +43,7 @@ public final class ServerXMLSocketCommunicate implements Runnable{
 	 * スレッド作成
 	 * XMLSocket通信スレッドが未起動の場合のみ起動する
 	 */
-	public void startThread( ) {
+	public synchronized void startThread( ) {
 			if ( thread == null ){
 					thread = new Thread( ServerXMLSocketCommunicate.getInstance() ) ; 
 					thread.start() ; 
