@@ -49,7 +49,11 @@ public class NodeConfigInformationAction extends Action
         String servername = inet.toString().replace('.', '_').replace('/', '_').replace('-', '_');
 
         // snmp level set
-        if (nDevice.getSnmpLevel().equals("0"))
+        if (nDevice == null)
+        {
+            // no node registered at this address: no data to show
+        }
+        else if (nDevice.getSnmpLevel().equals("0"))
         {
             nDevice.setSnmpLevel("No SNMP");
         }else if (nDevice.getSnmpLevel().equals("1")) {

@@ -129,6 +129,9 @@ public class NodeJobsTest {
 		NodeInformation node = (NodeInformation) request.getAttribute("noderegister");
 		assertEquals("snmp-node", node.getNodename());
 		assertEquals("SNMP Configration", node.getSnmpLevel());
+		request = request("GET", "ipaddress", "127.0.0.96");
+		assertEquals("success", run("/NodeConfigInformationAction", request).getName());
+		assertNull(request.getAttribute("noderegister"));
 	}
 
 	@Test

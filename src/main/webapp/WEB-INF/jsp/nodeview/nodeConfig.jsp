@@ -1,8 +1,11 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html>
 <head><title>Node configuration</title></head>
 <body>
+<logic:notPresent name="noderegister"><p>No node is registered at this address.</p></logic:notPresent>
+<logic:present name="noderegister">
 <h3>Configuration of <bean:write name="noderegister" property="ipaddress"/></h3>
 <%-- the settings and the edit form (NodeEditSubmitAction reads parameters named as the NodeInformation properties) --%>
 <form method="post" action="${pageContext.request.contextPath}/NodeEditSubmitAction.do" target="_top">
@@ -51,5 +54,6 @@
 </table>
 <p><input type="submit" value="Save"> <input type="submit" name="cancel" value="Cancel"></p>
 </form>
+</logic:present>
 </body>
 </html>
