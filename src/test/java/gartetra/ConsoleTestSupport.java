@@ -46,6 +46,7 @@ public final class ConsoleTestSupport {
 	private static EngineStub engine;
 	private static int clientXmlSocketPort;
 	private static ModuleConfig struts;
+	private static String charset;
 
 	private ConsoleTestSupport() {
 	}
@@ -175,11 +176,12 @@ public final class ConsoleTestSupport {
 				});
 	}
 
-	/** Runs the servlet on the request and returns the body it wrote. */
+	/** Runs the servlet on the request and returns the body it wrote, as sent in the charset of its content type. */
 	public static String call(HttpServlet servlet, HttpServletRequest request) throws Exception {
 		StringWriter body = new StringWriter();
+		charset = "ISO-8859-1";
 		servlet.service(request, response(body));
-		return body.toString();
+		return new String(body.toString().getBytes(charset), charset);
 	}
 
 	/** A response that writes its body to body. */
@@ -190,6 +192,7 @@ public final class ConsoleTestSupport {
 					switch (m.getName()) {
 					case "getWriter": writer.flush(); return writer;
 					case "isCommitted": return false;
+					case "setContentType": if (((String) args[0]).contains("charset=")) charset = ((String) args[0]).replaceFirst(".*charset=", ""); return null;
 					default: return null;
 					}
 				});

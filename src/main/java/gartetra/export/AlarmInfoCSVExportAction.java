@@ -46,7 +46,7 @@ public class AlarmInfoCSVExportAction extends HttpServlet{
 			e.printStackTrace();
 		}
 
-		response.setContentType("text/plain");
+		response.setContentType("text/plain; charset=UTF-8");
         PrintWriter out = response.getWriter();
 
         for(int i = 0; i < HEADER_ORDER.length; i++)

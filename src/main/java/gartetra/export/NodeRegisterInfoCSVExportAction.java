@@ -67,7 +67,7 @@ public class NodeRegisterInfoCSVExportAction extends HttpServlet{
 			engineAddress = "all";
 		}
 
-		response.setContentType("text/plain");
+		response.setContentType("text/plain; charset=UTF-8");
         PrintWriter out = response.getWriter();
 
         for(int i = 0; i < HEADER_ORDER.length; i++)

@@ -176,5 +176,8 @@ public class AlarmJobsTest {
 
 		lines = call(new AlarmInfoCSVExportAction(), request("GET", "ipaddress", "127.0.0.98")).split("\r?\n");
 		assertEquals(1, lines.length);
+		startNode("127.0.0.26", "\u6771\u4eac-node", "0");
+		lines = call(new AlarmInfoCSVExportAction(), request("GET", "ipaddress", "127.0.0.26")).split("\r?\n");
+		assertTrue(lines[1], lines[1].contains(",\u6771\u4eac-node,127.0.0.26,100,"));
 	}
 }

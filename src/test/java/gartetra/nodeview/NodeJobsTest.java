@@ -160,6 +160,9 @@ public class NodeJobsTest {
 		String csv = call(new NodeRegisterInfoCSVExportAction(), request("GET"));
 		assertTrue(csv, csv.startsWith("Node Name,IP Address,Ping Period,"));
 		assertTrue(csv, csv.contains("snmp-node,127.0.0.31,60,4000,0,SNMPV1,1,public,private,--,http://,null,"));
+		startNode("127.0.0.34", "\u6771\u4eac-node", "0");
+		csv = call(new NodeRegisterInfoCSVExportAction(), request("GET", "engineAddress", ENGINE));
+		assertTrue(csv, csv.contains("\n\u6771\u4eac-node,127.0.0.34,"));
 
 		String list = call(new FlashNodeListAction(), request("POST"));
 		assertTrue(list, list.startsWith("NodeCount="));
