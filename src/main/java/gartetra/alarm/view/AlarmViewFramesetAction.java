@@ -34,7 +34,7 @@ public class AlarmViewFramesetAction extends Action {
     		logger.warning("Not Engine Address");
     	
         String alarmIndiPage = "1";
-        int indiPage = 0;
+        int indiPage = 1;
 
         if ( request.getParameter("alarmIndiPage") != null ){
             alarmIndiPage = request.getParameter("alarmIndiPage");

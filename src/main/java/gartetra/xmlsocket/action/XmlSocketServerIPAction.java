@@ -45,7 +45,7 @@ public class XmlSocketServerIPAction extends Action{
 					local_host = local_host.replace('.','_');                                  // .を_へ変換                    
 					local_host = local_host.replace('/','_');                                   // /を_へ変換
 					local_host = local_host.replace('-','_');
-					String ip_str = http_serverIP.replace('.','_') ; 
+					String ip_str = http_serverIP == null ? null : http_serverIP.replace('.','_') ; 
 					engineServletRequest.setAttribute("conv_ipaddress",ip_str) ;
 					engineServletRequest.setAttribute("frameNameforServername",local_host) ;
 					engineServletRequest.setAttribute("engineAddress",remoteIPAddress) ;
