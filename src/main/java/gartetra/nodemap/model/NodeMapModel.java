@@ -72,9 +72,11 @@ public class NodeMapModel {
 			} catch (EngineConnectException e) {
 				logger.warning("EngineConnectException " + e.getMessage() );
 				e.printStackTrace();
+				throw e;
 			} catch (IOException e) {
 				logger.warning("IOException " + e.getMessage() );
 				e.printStackTrace();
+				throw e;
 			}
 		}
 		

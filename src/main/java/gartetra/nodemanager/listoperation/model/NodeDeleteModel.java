@@ -23,7 +23,8 @@ public class NodeDeleteModel {
 		this.ipaddress = ipaddress;
 	}
 
-	public void removeNode(String engineAddress, String ipaddress) {
+	public void removeNode(String engineAddress, String ipaddress)
+			throws EngineConnectException, IOException {
 		try {
 			ConnectionNodeControl connControl = new ConnectionNodeControl(
 					engineAddress);
@@ -31,9 +32,11 @@ public class NodeDeleteModel {
 		} catch (EngineConnectException ece) {
 			logger.warning(ece.getMessage());
 			ece.printStackTrace();
+			throw ece;
 		} catch (IOException ioe) {
 			logger.warning(ioe.getMessage());
 			ioe.printStackTrace();
+			throw ioe;
 		}
 	}
 
