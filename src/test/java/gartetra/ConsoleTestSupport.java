@@ -176,6 +176,21 @@ public final class ConsoleTestSupport {
 				});
 	}
 
+	/**
+	 * Request a, whose first read of parameter name starts other (another request to the same
+	 * servlet) and waits for it up to a second.
+	 */
+	public static HttpServletRequest meanwhile(HttpServletRequest a, String name, Thread other) {
+		return (HttpServletRequest) Proxy.newProxyInstance(ConsoleTestSupport.class.getClassLoader(),
+				new Class[] { HttpServletRequest.class }, (proxy, m, args) -> {
+					if (m.getName().equals("getParameter") && name.equals(args[0]) && other.getState() == Thread.State.NEW) {
+						other.start();
+						other.join(1000);
+					}
+					return m.invoke(a, args);
+				});
+	}
+
 	/** Runs the servlet on the request and returns the body it wrote, as sent in the charset of its content type. */
 	public static String call(HttpServlet servlet, HttpServletRequest request) throws Exception {
 		StringWriter body = new StringWriter();

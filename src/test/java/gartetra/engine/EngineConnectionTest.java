@@ -101,6 +101,21 @@ public class EngineConnectionTest {
 
 		assertEquals("Result=127.0.0.1 connect ok." + System.lineSeparator() + "localhost connect abort (Connection refused)"
 				+ System.lineSeparator(), call(servlet, request("POST", "mode", "test")));
+
+		// empty last fields, a password with & and =, and an update that a second one meets halfway
+		Thread other = new Thread(() -> {
+			try {
+				call(servlet, request("POST", "mode", "update", "engineAddress", "127.0.0.1,localhost", "enginePort", enginePort() + ",",
+						"engineTimeout", "5000,", "UserName", "gartetra,", "Password", "a&b=c,", "engineXMLSocket", "9700,", "reportPort", "9652"));
+			} catch (Exception e) {
+			}
+		});
+		call(servlet, meanwhile(request("POST", "mode", "update", "engineAddress", "127.0.0.1", "enginePort", "" + enginePort(),
+				"engineTimeout", "5000", "UserName", "gartetra", "Password", PASSWORD, "engineXMLSocket", "9700", "reportPort", "9651"), "reportPort", other));
+		other.join();
+		load = call(servlet, request("POST", "mode", "load"));
+		assertTrue(load, load.startsWith("EngineCount=2&") && load.endsWith("&EngineXMLSocketReportPort=9652"));
+		assertTrue(load, load.contains("&Password0=a%26b%3Dc&") && load.contains("&EnginePort1=&EngineTimeout1=&UserName1=&Password1=&"));
 	}
 
 	@Test

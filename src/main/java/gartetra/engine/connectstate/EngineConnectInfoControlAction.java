@@ -2,6 +2,8 @@ package gartetra.engine.connectstate;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.logging.Logger;
 import java.util.regex.Pattern;
@@ -90,7 +92,7 @@ public class EngineConnectInfoControlAction extends HttpServlet {
 			out.print("&UserName" + index + "=" +
 					  ((EngineResourceInfo)engineList.get(index)).getUserName());
 			out.print("&Password" + index + "=" +
-					  ((EngineResourceInfo)engineList.get(index)).getPassword());
+					  URLEncoder.encode(String.valueOf(((EngineResourceInfo)engineList.get(index)).getPassword()), StandardCharsets.UTF_8));
 			out.print("&EngineFlashXMLSocketPort" + index + "=" +
 					  ((EngineResourceInfo)engineList.get(index)).getEngineFlashXMLSocketPort());
 		}
@@ -102,7 +104,7 @@ public class EngineConnectInfoControlAction extends HttpServlet {
 	 * @param request ServletRequest
 	 * @param response ServletResponse
 	 */
-	private void saveEngineList(HttpServletRequest request, HttpServletResponse response) {
+	private synchronized void saveEngineList(HttpServletRequest request, HttpServletResponse response) {
 
 		getPostParameter(request);
 
@@ -193,23 +195,23 @@ public class EngineConnectInfoControlAction extends HttpServlet {
 		if ( engineAddress.length < 1 ) {
 			return false;
 		}
-		enginePort = pattern.split(this.postEnginePort);
+		enginePort = pattern.split(this.postEnginePort, -1);
 		if ( enginePort.length == 0 ) {
 			enginePort = new String [ engineAddress.length ];
 		}
-		engineTimeout = pattern.split(this.postEngineTimeout);
+		engineTimeout = pattern.split(this.postEngineTimeout, -1);
 		if ( engineTimeout.length == 0 ) {
 			engineTimeout = new String [ engineAddress.length ];
 		}
-		userName = pattern.split(this.postUserName);
+		userName = pattern.split(this.postUserName, -1);
 		if ( userName.length == 0 ) {
 			userName = new String [ engineAddress.length ];
 		}
-		password = pattern.split(this.postPassword);
+		password = pattern.split(this.postPassword, -1);
 		if ( password.length == 0 ) {
 			password = new String [ engineAddress.length ];
 		}
-		engineXMLSocketPort = pattern.split(this.postEngineXMLSocketPort);
+		engineXMLSocketPort = pattern.split(this.postEngineXMLSocketPort, -1);
 		if ( engineXMLSocketPort.length == 0 ) {
 			engineXMLSocketPort = new String [ engineAddress.length ];
 		}
