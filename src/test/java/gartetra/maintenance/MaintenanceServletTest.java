@@ -3,9 +3,12 @@ package gartetra.maintenance;
 import static gartetra.ConsoleTestSupport.*;
 import static org.junit.Assert.*;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.servlet.http.HttpServlet;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -19,6 +22,8 @@ import gartetra.maintenance.flashaction.GarbageCollectionMonitorAction;
 import gartetra.maintenance.flashaction.ResourceManagementControlAction;
 import gartetra.maintenance.flashaction.TaskScheduleControlAction;
 import gartetra.maintenance.model.ResourceManagementModel;
+import gartetra.resourceconfig.EngineResourceConfig;
+import gartetra.resourceconfig.EngineResourceInfo;
 
 /**
  * The maintenance servlets against the stand-in.
@@ -188,6 +193,32 @@ public class MaintenanceServletTest {
 			} catch (java.io.IOException e) {
 				assertEquals("Connection refused", e.getMessage());
 			}
+		}
+	}
+
+	@Test
+	public void requestsForTwoEnginesAtOnceKeepTheirEngine() throws Exception {
+		EngineResourceInfo closed = engineSettings(closedPort(), PASSWORD);
+		closed.setEngineIPaddress("localhost");
+		ArrayList engines = new ArrayList();
+		engines.add(engineSettings(enginePort(), PASSWORD));
+		engines.add(closed);
+		EngineResourceConfig.getInstance().getEngineInfo().updateEngineResource(engines, "" + clientXmlSocketPort());
+		HttpServlet[] servlets = { new FlashResourceInformationAction(), new GarbageCollectionMonitorAction(), new TaskScheduleControlAction() };
+		String[] modes = { "Mail", "stop", "load" };
+		String[] answers = { "MailCount=", "&threadState=false", "taskCount=" };
+		for (int i = 0; i < servlets.length; i++) {
+			HttpServlet servlet = servlets[i];
+			String mode = modes[i];
+			Thread other = new Thread(() -> {
+				try {
+					call(servlet, request("POST", "engineAddress", "localhost", "mode", mode));
+				} catch (Exception e) {
+				}
+			});
+			String answer = call(servlet, meanwhile(request("POST", "engineAddress", ENGINE, "mode", mode), "mode", other));
+			other.join();
+			assertTrue(answer, answer.startsWith(answers[i]));
 		}
 	}
 }

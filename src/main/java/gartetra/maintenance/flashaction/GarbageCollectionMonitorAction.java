@@ -38,7 +38,7 @@ public class GarbageCollectionMonitorAction extends HttpServlet {
      * @exception javax.servlet.ServletException Servlet例外
      */
     @Override
-    public void doPost(HttpServletRequest request, HttpServletResponse response)
+    public synchronized void doPost(HttpServletRequest request, HttpServletResponse response)
     throws IOException, ServletException {
         logger = Logger.getLogger(this.getClass().getName());
 

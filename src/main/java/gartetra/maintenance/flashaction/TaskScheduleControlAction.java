@@ -23,7 +23,7 @@ public class TaskScheduleControlAction extends HttpServlet{
 	private static Logger logger = null;
 	private String engineAddress = null;
 	
-	public void doPost(HttpServletRequest request,HttpServletResponse response) throws IOException,ServletException{
+	public synchronized void doPost(HttpServletRequest request,HttpServletResponse response) throws IOException,ServletException{
 		
 		logger = Logger.getLogger(this.getClass().getName());
 		
