@@ -180,18 +180,31 @@ public class MaintenanceServletTest {
 	@Test
 	public void engineThatCannotBeReachedGivesNoData() throws Exception {
 		useEngine(engineSettings(closedPort(), PASSWORD));
-		assertEquals("", call(new ResourceManagementControlAction(), request("POST", "mode", "load")));
-		assertEquals("", call(new DatabaseTestControlAction(), request("POST", "mode", "load")));
-		assertEquals("", call(new DatabaseTestControlAction(), request("POST", "mode", "test", "Database_Driver", "org.h2.Driver")));
-		assertEquals("", call(new GarbageCollectionMonitorAction(), request("POST", "mode", "start", "interval", "1")));
-		assertEquals("", call(new TaskScheduleControlAction(), request("POST", "mode", "load")));
-		String[][] failing = { { "mode", "Mail" }, { "mode", "XML_Socket" }, {} };
+		HttpServlet[] servlets = { new ResourceManagementControlAction(), new DatabaseTestControlAction(), new DatabaseTestControlAction(),
+				new GarbageCollectionMonitorAction(), new TaskScheduleControlAction(), new FlashResourceInformationAction(),
+				new FlashResourceInformationAction(), new FlashNodeListAction() };
+		String[][] failing = { { "mode", "load" }, { "mode", "load" }, { "mode", "test", "Database_Driver", "org.h2.Driver" },
+				{ "mode", "start", "interval", "1" }, { "mode", "load" }, { "mode", "Mail" }, { "mode", "XML_Socket" }, {} };
 		for (int i = 0; i < failing.length; i++) {
 			try {
-				call(i < 2 ? new FlashResourceInformationAction() : new FlashNodeListAction(), request("POST", failing[i]));
+				call(servlets[i], request("POST", failing[i]));
 				fail("answered without an engine: " + i);
 			} catch (java.io.IOException e) {
 				assertEquals("Connection refused", e.getMessage());
+			}
+		}
+	}
+
+	@Test
+	public void engineThatRefusesIsAnError() throws Exception {
+		useEngine(engineSettings(enginePort(), "wrong"));
+		String[][] refused = { {}, { "mode", "update", "DatabaseName", "H2", "Database_Driver", "org.h2.Driver" } };
+		for (int i = 0; i < refused.length; i++) {
+			try {
+				call(i == 0 ? new FlashNodeListAction() : new DatabaseTestControlAction(), request("POST", refused[i]));
+				fail("answered for an engine that refused: " + i);
+			} catch (java.io.IOException e) {
+				assertEquals("Authentication failed : user gartetra", e.getMessage());
 			}
 		}
 	}

@@ -54,6 +54,7 @@ public class DatabaseTestControlAction extends HttpServlet {
             } catch (Exception e) {
                 logger.warning(e.getMessage());
                 e.printStackTrace();
+                throw new IOException(e.getMessage());
             }
         } else if (mode.equals("test")) {
             logger.info("Database test exec");
@@ -62,9 +63,11 @@ public class DatabaseTestControlAction extends HttpServlet {
             } catch (EngineConnectException e) {
                 logger.warning(e.getMessage());
                 e.printStackTrace();
+                throw new IOException(e.getMessage());
             } catch (IOException e) {
                 logger.warning(e.getMessage());
                 e.printStackTrace();
+                throw e;
             }
         } else if (mode.equals("update")) {
             logger.info("Database prop update exec");
@@ -195,6 +198,7 @@ public class DatabaseTestControlAction extends HttpServlet {
             } catch (Exception e) {
                logger.warning(e.getMessage());
                e.printStackTrace();
+               throw new IOException(e.getMessage());
             }
             
          }

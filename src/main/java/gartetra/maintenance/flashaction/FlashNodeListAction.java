@@ -56,6 +56,7 @@ public class FlashNodeListAction extends HttpServlet {
             nodeList = nodeRegisterModel.getList(engineAddress);
         } catch (EngineConnectException e) {
             e.printStackTrace();
+            throw new IOException(e.getMessage());
         }
         String[] nodeIPList = new String[nodeList.size()];
         String[] nodeNameList = new String[nodeList.size()];

@@ -85,6 +85,7 @@ public class FlashResourceInformationAction extends HttpServlet {
                 logger.warning("EngineConnectException " + e.getMessage()
                         + " Engine = " + this.engineAddress);
                 e.printStackTrace();
+                throw new IOException(e.getMessage());
             }
         }
     }

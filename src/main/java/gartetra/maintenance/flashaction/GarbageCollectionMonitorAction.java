@@ -55,9 +55,11 @@ public class GarbageCollectionMonitorAction extends HttpServlet {
             } catch(IOException e) {
                 logger.warning(e.getMessage());
                 e.printStackTrace();
+                throw e;
             } catch(Exception e) {
                 logger.warning(e.getMessage());
                 e.printStackTrace();
+                throw new IOException(e.getMessage());
             }
         } else if (mode.equals("start")) {
                 try {
@@ -65,9 +67,11 @@ public class GarbageCollectionMonitorAction extends HttpServlet {
                 } catch(IOException e) {
                     logger.warning(e.getMessage());
                     e.printStackTrace();
+                    throw e;
                 } catch(Exception e) {
                     logger.warning(e.getMessage());
                     e.printStackTrace();
+                    throw new IOException(e.getMessage());
                 }
 
         } else if (mode.equals("stop")) {
@@ -76,9 +80,11 @@ public class GarbageCollectionMonitorAction extends HttpServlet {
             } catch(IOException e) {
                 logger.warning(e.getMessage());
                 e.printStackTrace();
+                throw e;
             } catch(Exception e) {
                 logger.warning(e.getMessage());
                 e.printStackTrace();
+                throw new IOException(e.getMessage());
             }
 
         } else {

@@ -38,9 +38,11 @@ public class ResourceManagementControlAction extends HttpServlet {
 			} catch (IOException e) {
 				logger.warning(e.getMessage());
 				e.printStackTrace();
+				throw e;
 			} catch (Exception e) {
 				logger.warning(e.getMessage());
 				e.printStackTrace();
+				throw new IOException(e.getMessage());
 			}
 		}
 		else{

@@ -47,10 +47,12 @@ public class TaskScheduleControlAction extends HttpServlet{
 		catch(EngineConnectException e){
 			logger.warning(e.getMessage());
 			e.printStackTrace();
+			throw new IOException(e.getMessage());
 		}
 		catch(IOException e){
 			logger.warning(e.getMessage());
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
