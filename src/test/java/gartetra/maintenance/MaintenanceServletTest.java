@@ -60,13 +60,13 @@ public class MaintenanceServletTest {
 		ResourceManagementControlAction servlet = new ResourceManagementControlAction();
 		try {
 			String update = call(servlet, request("POST", "mode", "update", "DatabaseName", "H2", "Database_Driver", "org.h2.Driver",
-					"Database_URL", "jdbc:h2:mem:updated", "Database_User", "sa", "Database_Password", "pw",
+					"Database_URL", "jdbc:h2:mem:updated", "Database_User", "sa", "Database_Password", "p&w=1",
 					"ping_Timeout", "2000", "ping_Retry", "3", "snmp_Port", "1161", "snmp_TrapPort", "1162",
 					"snmp_Timeout", "1000", "snmp_Retry", "1", "snmp2_Timeout", "2000", "snmp2_Retry", "2",
 					"snmp3_Timeout", "3000", "snmp3_Retry", "3", "snmpV3AgentItemLength", "2",
 					"snmpV3AgentAddress", "127.0.0.61,127.0.0.62", "snmpV3AgentAddressIndex", "0,1",
 					"snmpV3AgentUserName", "agent1,agent2", "snmpV3AgentAuthPriv", "authPriv,noAuthNoPriv",
-					"snmpV3AgentAuthProtocol", "SHA,MD5", "snmpV3AgentAuthPassPhrase", "a1,a2",
+					"snmpV3AgentAuthProtocol", "SHA,MD5", "snmpV3AgentAuthPassPhrase", "a1,a&2",
 					"snmpV3AgentPrivProtocol", "DES,DES", "snmpV3AgentPrivPassPhrase", "p1,p2", "snmpV3AgentContextName", "c1,c2",
 					"alert_Sound", "sound/alarm.wav", "refresh_time", "30",
 					"smtp_Host", "127.0.0.1,localhost", "smtp_Valid", "true,false", "MailFrom", "a@example.org,b@example.org",
@@ -76,12 +76,14 @@ public class MaintenanceServletTest {
 			assertEquals("result=Save Complte", update);
 
 			String load = call(servlet, request("POST", "mode", "load"));
-			assertTrue(load, load.startsWith("database_Name=H2&database_Driver=org.h2.Driver&database_URL=jdbc:h2:mem:updated&"));
+			assertTrue(load, load.startsWith("database_Name=H2&database_Driver=org.h2.Driver&database_URL=jdbc%3Ah2%3Amem%3Aupdated"
+					+ "&database_User=sa&database_Password=p%26w%3D1&"));
 			assertTrue(load, load.contains("&snmp_Port=1161&snmp_TrapPort=1162&snmp_Timeout=1000&snmp_Retry=1&"));
 			assertTrue(load, load.contains("&refresh_time=30&xmlSocketConnectAllowHost=127.0.0.1&xml_Port=9701&xml_MaxConnect=5&"));
 			assertTrue(load, load.contains("&alarm_Max_Line=500&alarm_Hold_Period=7&statistics_Max_Line=600&statistics_Hold_Period=8&snmpV3Counter=2"));
 			assertTrue(load, load.contains("&targetAddress0=127.0.0.61&userName0=agent1&authPriv0=authPriv&authProtocol0=SHA&"));
 			assertTrue(load, load.contains("&targetAddress1=127.0.0.62&userName1=agent2&"));
+			assertTrue(load, load.contains("&authPassPhrase1=a%262&"));
 			assertTrue(load, load.contains("&contextName1=c2&engineID1=--&engineBoots1=--&engineTime1=--"));
 
 			assertEquals("MailCount=2&MailSMTPHost0=127.0.0.1&MailValid0=true&MailFrom0=a@example.org&MailToCount0=2"
@@ -101,17 +103,17 @@ public class MaintenanceServletTest {
 
 		String test = call(servlet, request("POST", "mode", "test", "DatabaseName", "H2", "Database_Driver", "org.h2.Driver",
 				"Database_URL", "jdbc:h2:mem:console-test", "Database_User", "sa", "Database_Password", ""));
-		assertTrue(test, test.startsWith("testResultCount=3&testResult0=Driver load OK : org.h2.Driver"
-				+ "&testResult1=Connect OK : jdbc:h2:mem:console-test&testResult2=H2 "));
+		assertTrue(test, test.startsWith("testResultCount=3&testResult0=Driver+load+OK+%3A+org.h2.Driver"
+				+ "&testResult1=Connect+OK+%3A+jdbc%3Ah2%3Amem%3Aconsole-test&testResult2=H2+"));
 		test = call(servlet, request("POST", "mode", "test", "DatabaseName", "PostgreSQL", "Database_Driver", "org.postgresql.Driver",
 				"Database_URL", "jdbc:postgresql://127.0.0.1:5432/gartetra", "Database_User", "gartetra", "Database_Password", ""));
-		assertEquals("testResultCount=1&testResult0=Driver load NG : org.postgresql.Driver", test);
+		assertEquals("testResultCount=1&testResult0=Driver+load+NG+%3A+org.postgresql.Driver", test);
 
 		call(servlet, request("POST", "mode", "update", "DatabaseName", "H2", "Database_Driver", "org.h2.Driver",
-				"Database_URL", "jdbc:h2:mem:other", "Database_User", "admin", "Database_Password", "secret"));
+				"Database_URL", "jdbc:h2:mem:other;MODE=MySQL", "Database_User", "admin", "Database_Password", "se&cret"));
 		load = call(servlet, request("POST", "mode", "load"));
-		assertTrue(load, load.startsWith("database_Name=H2&database_Driver=org.h2.Driver&database_URL=jdbc:h2:mem:other"
-				+ "&database_User=admin&database_Password=secret&"));
+		assertTrue(load, load.startsWith("database_Name=H2&database_Driver=org.h2.Driver&database_URL=jdbc%3Ah2%3Amem%3Aother%3BMODE%3DMySQL"
+				+ "&database_User=admin&database_Password=se%26cret&"));
 	}
 
 	@Test

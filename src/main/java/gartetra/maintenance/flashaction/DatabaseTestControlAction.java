@@ -2,6 +2,8 @@ package gartetra.maintenance.flashaction;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.logging.Logger;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
@@ -102,9 +104,9 @@ public class DatabaseTestControlAction extends HttpServlet {
 
         out.print("database_Name=" + databaseName);
         out.print("&database_Driver=" + databaseDriver);
-        out.print("&database_URL=" + databaseURL);
+        out.print("&database_URL=" + URLEncoder.encode(String.valueOf(databaseURL), StandardCharsets.UTF_8));
         out.print("&database_User=" + databaseUser);
-        out.print("&database_Password=" + databasePassword);
+        out.print("&database_Password=" + URLEncoder.encode(String.valueOf(databasePassword), StandardCharsets.UTF_8));
 
         DatabaseTestModel dtManager = new DatabaseTestModel();
         DatabasePropertyInfo[] dpinfos = dtManager.getDatabaseProp(engineAddress);
@@ -112,9 +114,9 @@ public class DatabaseTestControlAction extends HttpServlet {
         for(int i = 0; i < dpinfos.length; i++) {
             out.print("&databaseName" + i + "=" + dpinfos[i].getDatabaseName());
             out.print("&databaseDriver" + i + "=" + dpinfos[i].getDatabaseDriver());
-            out.print("&databaseUrl" + i + "=" + dpinfos[i].getDatabaseUrl());
+            out.print("&databaseUrl" + i + "=" + URLEncoder.encode(String.valueOf(dpinfos[i].getDatabaseUrl()), StandardCharsets.UTF_8));
             out.print("&databaseUser" + i + "=" + dpinfos[i].getDatabaseUser());
-            out.print("&databasePassword" + i + "=" + dpinfos[i].getDatabasePassword());
+            out.print("&databasePassword" + i + "=" + URLEncoder.encode(String.valueOf(dpinfos[i].getDatabasePassword()), StandardCharsets.UTF_8));
         }
     }
 
@@ -157,7 +159,7 @@ public class DatabaseTestControlAction extends HttpServlet {
         out.print("testResultCount=" + result.length);
         logger.info("testResultCount=" + result.length);
         for (int i = 0; i < result.length; i++) {
-            out.print("&testResult" + i + "=" + result[i]);
+            out.print("&testResult" + i + "=" + URLEncoder.encode(String.valueOf(result[i]), StandardCharsets.UTF_8));
             logger.info("&testResult" + i + "=" + result[i]);
         }
 

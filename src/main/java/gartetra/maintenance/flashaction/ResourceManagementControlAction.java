@@ -2,6 +2,8 @@ package gartetra.maintenance.flashaction;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -182,9 +184,9 @@ public class ResourceManagementControlAction extends HttpServlet {
 		
 		out.print("database_Name="+database_Name);
 		out.print("&database_Driver="+database_Driver);
-		out.print("&database_URL="+database_URL);
+		out.print("&database_URL="+URLEncoder.encode(String.valueOf(database_URL), StandardCharsets.UTF_8));
 		out.print("&database_User="+database_User);
-		out.print("&database_Password="+database_Password);
+		out.print("&database_Password="+URLEncoder.encode(String.valueOf(database_Password), StandardCharsets.UTF_8));
 		out.print("&ping_Timeout="+ping_Timeout);
 		out.print("&ping_Retry="+ping_Retry);
 		out.print("&snmp_Port="+snmp_Port);
@@ -212,9 +214,9 @@ public class ResourceManagementControlAction extends HttpServlet {
 			out.print("&userName"+i+"="+userName[i]);
 			out.print("&authPriv"+i+"="+authPriv[i]);
 			out.print("&authProtocol"+i+"="+authProtocol[i]);
-			out.print("&authPassPhrase"+i+"="+authPassPhrase[i]);
+			out.print("&authPassPhrase"+i+"="+URLEncoder.encode(String.valueOf(authPassPhrase[i]), StandardCharsets.UTF_8));
 			out.print("&privProtocol"+i+"="+privProtocol[i]);
-			out.print("&privPassPhrase"+i+"="+privPassPhrase[i]);
+			out.print("&privPassPhrase"+i+"="+URLEncoder.encode(String.valueOf(privPassPhrase[i]), StandardCharsets.UTF_8));
 			out.print("&contextName"+i+"="+contextName[i]);
 			out.print("&engineID"+i+"="+engineID[i]);
 			out.print("&engineBoots"+i+"="+engineBoots[i]);
