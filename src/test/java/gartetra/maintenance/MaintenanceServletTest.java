@@ -180,7 +180,7 @@ public class MaintenanceServletTest {
 	}
 
 	@Test
-	public void engineThatCannotBeReachedGivesNoData() throws Exception {
+	public void engineThatCannotBeReachedIsAnError() throws Exception {
 		useEngine(engineSettings(closedPort(), PASSWORD));
 		HttpServlet[] servlets = { new ResourceManagementControlAction(), new DatabaseTestControlAction(), new DatabaseTestControlAction(),
 				new GarbageCollectionMonitorAction(), new TaskScheduleControlAction(), new FlashResourceInformationAction(),
