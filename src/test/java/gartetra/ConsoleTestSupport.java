@@ -46,7 +46,6 @@ public final class ConsoleTestSupport {
 	private static EngineStub engine;
 	private static int clientXmlSocketPort;
 	private static ModuleConfig struts;
-	private static String charset;
 
 	private ConsoleTestSupport() {
 	}
@@ -194,20 +193,23 @@ public final class ConsoleTestSupport {
 	/** Runs the servlet on the request and returns the body it wrote, as sent in the charset of its content type. */
 	public static String call(HttpServlet servlet, HttpServletRequest request) throws Exception {
 		StringWriter body = new StringWriter();
-		charset = "ISO-8859-1";
-		servlet.service(request, response(body));
+		HttpServletResponse response = response(body);
+		servlet.service(request, response);
+		String charset = response.getCharacterEncoding();
 		return new String(body.toString().getBytes(charset), charset);
 	}
 
 	/** A response that writes its body to body. */
 	public static HttpServletResponse response(StringWriter body) {
 		final PrintWriter writer = new PrintWriter(body, true);
+		final String[] charset = { "ISO-8859-1" };
 		return (HttpServletResponse) Proxy.newProxyInstance(ConsoleTestSupport.class.getClassLoader(),
 				new Class[] { HttpServletResponse.class }, (proxy, m, args) -> {
 					switch (m.getName()) {
 					case "getWriter": writer.flush(); return writer;
 					case "isCommitted": return false;
-					case "setContentType": if (((String) args[0]).contains("charset=")) charset = ((String) args[0]).replaceFirst(".*charset=", ""); return null;
+					case "setContentType": if (((String) args[0]).contains("charset=")) charset[0] = ((String) args[0]).replaceFirst(".*charset=", ""); return null;
+					case "getCharacterEncoding": return charset[0];
 					default: return null;
 					}
 				});
