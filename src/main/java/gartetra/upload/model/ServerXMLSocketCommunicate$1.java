@@ -1,3 +1,0 @@
-package gartetra.upload.model;
-
-class ServerXMLSocketCommunicate$1 {}
