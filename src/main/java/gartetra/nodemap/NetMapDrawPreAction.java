@@ -53,7 +53,7 @@ public class NetMapDrawPreAction extends Action {
 		}
 		
 		// マップの拡大率を計算
-		String mapsize = (String)request.getParameter("mapSize");
+		String mapsize = request.getParameter("mapSize");
 		String w = "";
 		String h = "";
 		int map_width = MAP_WIDTH;

@@ -41,7 +41,7 @@ public class NodeMapPreAction extends Action {
 		//-----------------------------------------------
 		// Engine addressのチェック
 		//-----------------------------------------------
-		String engineAddress = (String)request.getParameter("engineAddress");
+		String engineAddress = request.getParameter("engineAddress");
 		//エンジンアドレスがnullか判定
 		if( engineAddress == null ) {
 			logger.warning("Not Engine Address");
@@ -51,7 +51,7 @@ public class NodeMapPreAction extends Action {
 		//--------------------------
 		//マップ表示サイズの取得
 		//--------------------------
-		String mapsize = (String)request.getParameter("mapSize");
+		String mapsize = request.getParameter("mapSize");
 		String w = "";
 		String h = "";
 		int map_width = 1900;

@@ -162,8 +162,7 @@ public class ResourceManagementControlAction extends HttpServlet {
 			
 			if(snmpV3ConfigInfo.getSnmpEngineTime() != null && !snmpV3ConfigInfo.getSnmpEngineTime().equals("")){
 				engineTimeFormat = Long.parseLong(snmpV3ConfigInfo.getSnmpEngineTime());
-				Calendar calendar = null;
-				Date date = calendar.getInstance().getTime();
+				Date date = Calendar.getInstance().getTime();
 				date.setTime(engineTimeFormat);
 				
 				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -378,7 +378,7 @@ public class NodeMapModel {
 					result1 = connection.getNodeInformationList( startchange, ascending );
 					if( result1 != null&& result1.size() > 0 ) {
 						for( int j = 0; j < result1.size(); j ++ ) {
-							result.add( (NodeInformation)result1.get(j) );
+							result.add( result1.get(j) );
 						}
 					}
 				} catch (EngineConnectException e) {

@@ -62,7 +62,7 @@ public class NodeRegisterQueue {
 		this.nodeRegisterOK = 0;
 		this.nodeRegisterAbort = 0;
 		// nodeList is static. Clearing it here affects every reference to this queue.
-		this.nodeList.clear();
+		nodeList.clear();
 	}
 	
 	/**
