@@ -54,8 +54,8 @@ public class NodeMapPreAction extends Action {
 		String mapsize = request.getParameter("mapSize");
 		String w = "";
 		String h = "";
-		int map_width = 1900;
-		int map_height = 1200;
+		int map_width = NetMapDrawPreAction.MAP_WIDTH;
+		int map_height = NetMapDrawPreAction.MAP_HEIGHT;
 
 		//パラメータが存在しない場合は100を設定
 		if(mapsize == null || mapsize.equals("") ) {

@@ -25,7 +25,7 @@ public class AlarmViewFilterSet extends HttpServlet {
 	private static Logger logger;
 	
 	/**
-	 * The wildcard for an open date bound; it matches the "*" literal written below.
+	 * The wildcard for an open date bound.
 	 */
 	public static final String ANY = "*";
 	
@@ -119,7 +119,7 @@ public class AlarmViewFilterSet extends HttpServlet {
 				// The bound is sent as epoch milliseconds in a string.
 				filter.setAlarmStartDate( Long.toString(startDate.getTime()) );
 			} else {
-				filter.setAlarmStartDate( "*" );
+				filter.setAlarmStartDate( ANY );
 			}
 			
 			if ( endYear != 0 ) {
@@ -127,7 +127,7 @@ public class AlarmViewFilterSet extends HttpServlet {
 				Date endDate = cal.getTime();		
 				filter.setAlarmEndDate( Long.toString(endDate.getTime()) );
 			} else {
-				filter.setAlarmEndDate( "*" );
+				filter.setAlarmEndDate( ANY );
 			}
 			
 			// code

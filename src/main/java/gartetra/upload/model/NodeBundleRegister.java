@@ -145,8 +145,8 @@ public class NodeBundleRegister {
 			// Each node is registered on its own. One failure is counted as an abort and does not
 			// stop the rest.
 			try{
-				registerStatus.setNodeName(((String[])nodeInfoList.get(i))[0]);
-				registerStatus.setIpAddress(((String[])nodeInfoList.get(i))[1]);
+				registerStatus.setNodeName(((String[])nodeInfoList.get(i))[NodeRegisterUploadModel.NODENAME_NUMBER]);
+				registerStatus.setIpAddress(((String[])nodeInfoList.get(i))[NodeRegisterUploadModel.IPADDRESS_NUMBER]);
 				// Set before registration and overwritten by the exception message if registration
 				// fails.
 				registerStatus.setNodeRegisterResult("Register OK");
@@ -268,16 +268,16 @@ public class NodeBundleRegister {
 		String smtpCheckTimeout = "120000";	// smtpCheckTimeout
 		
 		// set node information
-		nodename = nodeInfo[0];
-		ipaddress = nodeInfo[1];
+		nodename = nodeInfo[NodeRegisterUploadModel.NODENAME_NUMBER];
+		ipaddress = nodeInfo[NodeRegisterUploadModel.IPADDRESS_NUMBER];
 
-		if(nodeInfo[2] != null && !nodeInfo[2].equals("")){
-			grouping = nodeInfo[2];
+		if(nodeInfo[NodeRegisterUploadModel.GROUP_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.GROUP_NUMBER].equals("")){
+			grouping = nodeInfo[NodeRegisterUploadModel.GROUP_NUMBER];
 		}
 
-		if(nodeInfo[3] != null && !nodeInfo[3].equals("")){
+		if(nodeInfo[NodeRegisterUploadModel.ENGINE_ADDRESS_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.ENGINE_ADDRESS_NUMBER].equals("")){
 			// setting engineaddress
-			engineAddress = nodeInfo[3];
+			engineAddress = nodeInfo[NodeRegisterUploadModel.ENGINE_ADDRESS_NUMBER];
 			logger.info("Set engineAddress : " + engineAddress);
 		}else{
 			// set default engineaddress
@@ -285,121 +285,121 @@ public class NodeBundleRegister {
 			logger.info("Default engineAddress set : " + engineAddress);
 		}
 
-		if(nodeInfo[4] != null && !nodeInfo[4].equals("")){
-			nodeX = nodeInfo[4];
+		if(nodeInfo[NodeRegisterUploadModel.NODE_X_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.NODE_X_NUMBER].equals("")){
+			nodeX = nodeInfo[NodeRegisterUploadModel.NODE_X_NUMBER];
 		}
 
-		if(nodeInfo[5] != null && !nodeInfo[5].equals("")){
-			nodeY = nodeInfo[5];
+		if(nodeInfo[NodeRegisterUploadModel.NODE_Y_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.NODE_Y_NUMBER].equals("")){
+			nodeY = nodeInfo[NodeRegisterUploadModel.NODE_Y_NUMBER];
 		}
 
-		if(nodeInfo[6] != null && !nodeInfo[6].equals("")){
-			nodeKind  = nodeInfo[6];
+		if(nodeInfo[NodeRegisterUploadModel.NODEKIND_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.NODEKIND_NUMBER].equals("")){
+			nodeKind  = nodeInfo[NodeRegisterUploadModel.NODEKIND_NUMBER];
 		}
 
 		// set information
 		
 		// ping information setting
-		if(nodeInfo[7] != null && !nodeInfo[7].equals("")){
-			pingPeriod = nodeInfo[7];
+		if(nodeInfo[NodeRegisterUploadModel.PING_PERIOD_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.PING_PERIOD_NUMBER].equals("")){
+			pingPeriod = nodeInfo[NodeRegisterUploadModel.PING_PERIOD_NUMBER];
 		}
 
-		if(nodeInfo[8] != null && !nodeInfo[8].equals("")){
-			pingThreshold = nodeInfo[8];
+		if(nodeInfo[NodeRegisterUploadModel.PING_THRESHHOLD_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.PING_THRESHHOLD_NUMBER].equals("")){
+			pingThreshold = nodeInfo[NodeRegisterUploadModel.PING_THRESHHOLD_NUMBER];
 		}
 
 		// snmp information setting
-		if(nodeInfo[9] != null && !nodeInfo[9].equals("")){
-			snmpVersion = nodeInfo[9];
+		if(nodeInfo[NodeRegisterUploadModel.SNMP_VERSION_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.SNMP_VERSION_NUMBER].equals("")){
+			snmpVersion = nodeInfo[NodeRegisterUploadModel.SNMP_VERSION_NUMBER];
 		}
 
 		// Column 11 is the SNMP period and column 10 the level, so the checks here are not in
 		// column order.
-		if(nodeInfo[11] != null && !nodeInfo[11].equals("")){
-			snmpPeriod = nodeInfo[11];
+		if(nodeInfo[NodeRegisterUploadModel.SNMP_PERIOD_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.SNMP_PERIOD_NUMBER].equals("")){
+			snmpPeriod = nodeInfo[NodeRegisterUploadModel.SNMP_PERIOD_NUMBER];
 		}
 
-		if(nodeInfo[10] != null && !nodeInfo[10].equals("")){
-			snmpLevel = nodeInfo[10];
+		if(nodeInfo[NodeRegisterUploadModel.SNMP_LEVEL_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.SNMP_LEVEL_NUMBER].equals("")){
+			snmpLevel = nodeInfo[NodeRegisterUploadModel.SNMP_LEVEL_NUMBER];
 		}
 
-		if(nodeInfo[12] != null && !nodeInfo[12].equals("")){
-			roCommunity = nodeInfo[12];
+		if(nodeInfo[NodeRegisterUploadModel.SNMP_ROCOMMUNITY_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.SNMP_ROCOMMUNITY_NUMBER].equals("")){
+			roCommunity = nodeInfo[NodeRegisterUploadModel.SNMP_ROCOMMUNITY_NUMBER];
 		}
 
-		if(nodeInfo[13] != null && !nodeInfo[13].equals("")){
-			rwCommunity = nodeInfo[13];
+		if(nodeInfo[NodeRegisterUploadModel.SNMP_RWCOMMUNITY_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.SNMP_RWCOMMUNITY_NUMBER].equals("")){
+			rwCommunity = nodeInfo[NodeRegisterUploadModel.SNMP_RWCOMMUNITY_NUMBER];
 		}
 
 		// http information setting
-		if(nodeInfo[15] != null && !nodeInfo[15].equals("")){
-			httpPeriod = nodeInfo[15];
+		if(nodeInfo[NodeRegisterUploadModel.HTTP_PERIOD_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.HTTP_PERIOD_NUMBER].equals("")){
+			httpPeriod = nodeInfo[NodeRegisterUploadModel.HTTP_PERIOD_NUMBER];
 		}
 
-		if(nodeInfo[16] != null && !nodeInfo[16].equals("")){
-			httpUrl = nodeInfo[16];
+		if(nodeInfo[NodeRegisterUploadModel.HTTP_URL_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.HTTP_URL_NUMBER].equals("")){
+			httpUrl = nodeInfo[NodeRegisterUploadModel.HTTP_URL_NUMBER];
 		}
 
-		if(nodeInfo[17] != null && !nodeInfo[17].equals("")){
-			httpTimeout = nodeInfo[17];
+		if(nodeInfo[NodeRegisterUploadModel.HTTP_TIMEOUT_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.HTTP_TIMEOUT_NUMBER].equals("")){
+			httpTimeout = nodeInfo[NodeRegisterUploadModel.HTTP_TIMEOUT_NUMBER];
 		}
 
 		// pop3 information setting
-		if(nodeInfo[18] != null && !nodeInfo[18].equals("")){
-			popPeriod  = nodeInfo[18];
+		if(nodeInfo[NodeRegisterUploadModel.POP_PERIOD_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.POP_PERIOD_NUMBER].equals("")){
+			popPeriod  = nodeInfo[NodeRegisterUploadModel.POP_PERIOD_NUMBER];
 		}
 
-		if(nodeInfo[19] != null && !nodeInfo[19].equals("")){
-			popUser = nodeInfo[19];
+		if(nodeInfo[NodeRegisterUploadModel.POP_USER_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.POP_USER_NUMBER].equals("")){
+			popUser = nodeInfo[NodeRegisterUploadModel.POP_USER_NUMBER];
 		}
 
-		if(nodeInfo[20] != null && !nodeInfo[20].equals("")){
-			popPassword = nodeInfo[20];
+		if(nodeInfo[NodeRegisterUploadModel.POP_PASSWORD_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.POP_PASSWORD_NUMBER].equals("")){
+			popPassword = nodeInfo[NodeRegisterUploadModel.POP_PASSWORD_NUMBER];
 		}
 
-		if(nodeInfo[21] != null && !nodeInfo[21].equals("")){
-			popPort = nodeInfo[21];
+		if(nodeInfo[NodeRegisterUploadModel.POP_PORT_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.POP_PORT_NUMBER].equals("")){
+			popPort = nodeInfo[NodeRegisterUploadModel.POP_PORT_NUMBER];
 		}
 
-		if(nodeInfo[22] != null && !nodeInfo[22].equals("")){
-			popTimeout = nodeInfo[22];
+		if(nodeInfo[NodeRegisterUploadModel.POP_TIMEOUT_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.POP_TIMEOUT_NUMBER].equals("")){
+			popTimeout = nodeInfo[NodeRegisterUploadModel.POP_TIMEOUT_NUMBER];
 		}
 
 		//smtp information setting
-		if(nodeInfo[23] != null && !nodeInfo[23].equals("")){
-			smtpPeriod = nodeInfo[23];
+		if(nodeInfo[NodeRegisterUploadModel.SMTP_PERIOD_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.SMTP_PERIOD_NUMBER].equals("")){
+			smtpPeriod = nodeInfo[NodeRegisterUploadModel.SMTP_PERIOD_NUMBER];
 		}
 
-		if(nodeInfo[24] != null && !nodeInfo[24].equals("")){
-			smtpPort  = nodeInfo[24];
+		if(nodeInfo[NodeRegisterUploadModel.SMTP_PORT_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.SMTP_PORT_NUMBER].equals("")){
+			smtpPort  = nodeInfo[NodeRegisterUploadModel.SMTP_PORT_NUMBER];
 		}
 
-		if(nodeInfo[25] != null && !nodeInfo[25].equals("")){
-			smtpTimeout = nodeInfo[25];
+		if(nodeInfo[NodeRegisterUploadModel.SMTP_TIMEOUT_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.SMTP_TIMEOUT_NUMBER].equals("")){
+			smtpTimeout = nodeInfo[NodeRegisterUploadModel.SMTP_TIMEOUT_NUMBER];
 		}
 
-		if(nodeInfo[26] != null && !nodeInfo[26].equals("")){
-			smtpSend = nodeInfo[26];
+		if(nodeInfo[NodeRegisterUploadModel.SMTP_SEND_ADDRESS_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.SMTP_SEND_ADDRESS_NUMBER].equals("")){
+			smtpSend = nodeInfo[NodeRegisterUploadModel.SMTP_SEND_ADDRESS_NUMBER];
 		}
 
-		if(nodeInfo[27] != null && !nodeInfo[27].equals("")){
-			smtpCheckHost = nodeInfo[27];
+		if(nodeInfo[NodeRegisterUploadModel.SMTP_CHECK_POP_HOST_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.SMTP_CHECK_POP_HOST_NUMBER].equals("")){
+			smtpCheckHost = nodeInfo[NodeRegisterUploadModel.SMTP_CHECK_POP_HOST_NUMBER];
 		}
 
-		if(nodeInfo[28] != null && !nodeInfo[28].equals("")){
-			smtpCheckUser = nodeInfo[28];
+		if(nodeInfo[NodeRegisterUploadModel.SMTP_CHECK_POP_USER_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.SMTP_CHECK_POP_USER_NUMBER].equals("")){
+			smtpCheckUser = nodeInfo[NodeRegisterUploadModel.SMTP_CHECK_POP_USER_NUMBER];
 		}
 
-		if(nodeInfo[29] != null && !nodeInfo[29].equals("")){
-			smtpCheckPassword = nodeInfo[29];
+		if(nodeInfo[NodeRegisterUploadModel.SMTP_CHECK_POP_PASSWORD_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.SMTP_CHECK_POP_PASSWORD_NUMBER].equals("")){
+			smtpCheckPassword = nodeInfo[NodeRegisterUploadModel.SMTP_CHECK_POP_PASSWORD_NUMBER];
 		}
 
-		if(nodeInfo[30] != null && !nodeInfo[30].equals("")){
-			smtpCheckPort = nodeInfo[30];
+		if(nodeInfo[NodeRegisterUploadModel.SMTP_CHECK_POP_PORT_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.SMTP_CHECK_POP_PORT_NUMBER].equals("")){
+			smtpCheckPort = nodeInfo[NodeRegisterUploadModel.SMTP_CHECK_POP_PORT_NUMBER];
 		}
 
-		if(nodeInfo[31] != null && !nodeInfo[31].equals("")){
-			smtpCheckTimeout = nodeInfo[31];
+		if(nodeInfo[NodeRegisterUploadModel.SMTP_CHECK_POP_TINEOUT_NUMBER] != null && !nodeInfo[NodeRegisterUploadModel.SMTP_CHECK_POP_TINEOUT_NUMBER].equals("")){
+			smtpCheckTimeout = nodeInfo[NodeRegisterUploadModel.SMTP_CHECK_POP_TINEOUT_NUMBER];
 		}
 
 		NodeInformation nodeInformation = new NodeInformation();
