@@ -74,8 +74,6 @@ public class EngineConnectInfoControlAction extends HttpServlet {
 	private void loadEngineList(HttpServletRequest request, HttpServletResponse response)
 	    throws IOException {
 
-		String engineAddressStr = request.getParameter("engineAddress");
-
 		response.setContentType("text/plain");
 		PrintWriter out = response.getWriter();
 

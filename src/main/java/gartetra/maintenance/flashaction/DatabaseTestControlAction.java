@@ -5,8 +5,6 @@ import java.io.PrintWriter;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.logging.Logger;
-import java.util.regex.Pattern;
-import java.util.regex.PatternSyntaxException;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -142,14 +140,6 @@ public class DatabaseTestControlAction extends HttpServlet {
         String databaseUser = request.getParameter("Database_User");
         String databasePassword = request.getParameter("Database_Password");
 
-        String regexString = ",";
-        Pattern regex = null;
-        try {regex = Pattern.compile(regexString);}
-        catch (PatternSyntaxException e ) {
-            logger.severe("Error compiling expression : " + e.getMessage());
-            return;
-        }
-
         DatabaseTestModel dtModel = new DatabaseTestModel();
         String[] result = dtModel.checkDatabase(engineAddress,
                 databaseName, driver, databaseURL, databaseUser, databasePassword);
@@ -184,14 +174,6 @@ public class DatabaseTestControlAction extends HttpServlet {
             String databaseURL = request.getParameter("Database_URL");
             String databaseUser = request.getParameter("Database_User");
             String databasePassword = request.getParameter("Database_Password");
-
-            String regexString = ",";
-            Pattern regex = null;
-            try {regex = Pattern.compile(regexString);}
-            catch (PatternSyntaxException e ) {
-                logger.severe("Error compiling expression : " + e.getMessage());
-                return;
-            }
 
             ResourceManagementModel resModel = new ResourceManagementModel();
             try {

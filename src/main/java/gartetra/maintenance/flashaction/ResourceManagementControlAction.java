@@ -232,17 +232,17 @@ public class ResourceManagementControlAction extends HttpServlet {
 		}
 		logger.info("Engine address : "+engineAddress);
 		
-		String DatabaseName = request.getParameter("DatabaseName");
-		String Database_Driver = request.getParameter("Database_Driver");
-		String Database_URL = request.getParameter("Database_URL");
-		String Database_User = request.getParameter("Database_User");
-		String Database_Password = request.getParameter("Database_Password");
-		String ping_Timeout = request.getParameter("ping_Timeout");
-		String ping_Retry = request.getParameter("ping_Retry");
+		String databaseName = request.getParameter("DatabaseName");
+		String databaseDriver = request.getParameter("Database_Driver");
+		String databaseUrl = request.getParameter("Database_URL");
+		String databaseUser = request.getParameter("Database_User");
+		String databasePassword = request.getParameter("Database_Password");
+		String pingTimeout = request.getParameter("ping_Timeout");
+		String pingRetry = request.getParameter("ping_Retry");
 		String snmp_Port = request.getParameter("snmp_Port");
 		String snmp_TrapPort = request.getParameter("snmp_TrapPort");
-		String snmp_Timeout = request.getParameter("snmp_Timeout");
-		String snmp_Retry = request.getParameter("snmp_Retry");
+		String snmpV1Timeout = request.getParameter("snmp_Timeout");
+		String snmpV1Retry = request.getParameter("snmp_Retry");
 		String snmp2_Timeout = request.getParameter("snmp2_Timeout");
 		String snmp2_Retry = request.getParameter("snmp2_Retry");
 		String snmp3_Timeout = request.getParameter("snmp3_Timeout");
@@ -260,8 +260,8 @@ public class ResourceManagementControlAction extends HttpServlet {
 		String snmpV3AgentPrivPassPhrase = request.getParameter("snmpV3AgentPrivPassPhrase");
 		String snmpV3AgentContextName = request.getParameter("snmpV3AgentContextName");
 		
-		String alert_Sound = request.getParameter("alert_Sound");
-		String refresh_time = request.getParameter("refresh_time");
+		String alertSound = request.getParameter("alert_Sound");
+		String refreshTime = request.getParameter("refresh_time");
 		
 		String smtp_Host = request.getParameter("smtp_Host");
 		String smtp_Valid = request.getParameter("smtp_Valid");
@@ -269,39 +269,15 @@ public class ResourceManagementControlAction extends HttpServlet {
 		String mail_ToCount = request.getParameter("mail_ToCount");
 		String MailTo = request.getParameter("MailTo");
 		
-		String xml_allowHost = request.getParameter("xml_allowHost");
-		String xml_Port = request.getParameter("xml_Port");
-		String xml_MaxConnect = request.getParameter("xml_MaxConnect");
-		String mail_guard_time = request.getParameter("mail_guard_time");
+		String xmlSocketAllowHost = request.getParameter("xml_allowHost");
+		String xmlSocketPort = request.getParameter("xml_Port");
+		String xmlSocketMaxConnect = request.getParameter("xml_MaxConnect");
+		String mailGuardTime = request.getParameter("mail_guard_time");
 		
-		String alarm_MaxLine = request.getParameter("alarm_MaxLine");
-		String alarm_Holdperiod = request.getParameter("alarm_Holdperiod");
-		String statistics_MaxLine = request.getParameter("statistics_MaxLine");
-		String statistics_Holdperiod = request.getParameter("statistics_Holdperiod");
-		
-		String databaseName = DatabaseName;
-		String databaseDriver = Database_Driver;
-		String databaseUrl = Database_URL;
-		String databaseUser = Database_User;
-		String databasePassword = Database_Password;
-		String pingTimeout = ping_Timeout;
-		String pingRetry = ping_Retry;
-		
-		String snmpV1Timeout = snmp_Timeout;
-		String snmpV1Retry = snmp_Retry;
-		
-		String alertSound = alert_Sound;
-		String refreshTime = refresh_time;
-	
-		String xmlSocketAllowHost = xml_allowHost;
-		String xmlSocketPort = xml_Port;
-		String xmlSocketMaxConnect = xml_MaxConnect;
-		String mailGuardTime = mail_guard_time;
-		
-		String alarmMax = alarm_MaxLine;
-		String alarmHoldPeriodDay = alarm_Holdperiod;
-		String statisticsMax = statistics_MaxLine;
-		String statisticsHoldPeriodDay = statistics_Holdperiod;
+		String alarmMax = request.getParameter("alarm_MaxLine");
+		String alarmHoldPeriodDay = request.getParameter("alarm_Holdperiod");
+		String statisticsMax = request.getParameter("statistics_MaxLine");
+		String statisticsHoldPeriodDay = request.getParameter("statistics_Holdperiod");
 		
 		/**
 		 * 입력받은 정보로 ResourceInfo 오브젝트 생성한다.

@@ -57,7 +57,6 @@ public class TaskScheduleControlAction extends HttpServlet{
 	}
 
 	private void setTaskSchedule(HttpServletRequest request,HttpServletResponse response) throws EngineConnectException, IOException{
-		String mode = request.getParameter("mode");
 		String start_yy = request.getParameter("start_yy");
 		String start_mm = request.getParameter("start_mm");
 		String start_dd = request.getParameter("start_dd");
@@ -132,7 +131,6 @@ public class TaskScheduleControlAction extends HttpServlet{
 	}
 	
 	private void cancelTaskSchedule(HttpServletRequest request,HttpServletResponse response) throws EngineConnectException, IOException{
-		String mode = request.getParameter("mode");
 		String cancelTaskId = request.getParameter("cancelTaskId");
 		 
 		TaskScheduleControlModel taskScheduleControlModel = new TaskScheduleControlModel();

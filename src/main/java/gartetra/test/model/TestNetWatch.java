@@ -41,12 +41,10 @@ public class TestNetWatch {
 			ArrayList nodeAddList = EngineResourceConfig.getInstance().getEngineInfo().getEngineInfoList();
 			int readCount = 0;
 			String ipAddress = "";
-			String enginePort = "";
 			StringBuffer strbuf = new StringBuffer();
 			// Tries engines in configuration order and stops at the first one that answers.
 			for(int i=0; i < nodeAddList.size(); i++){
 				ipAddress = ((EngineResourceInfo)nodeAddList.get(i)).getEngineIPaddress();
-				enginePort = ((EngineResourceInfo)nodeAddList.get(i)).getEnginePort();
 				ConnectionResourceGet connection = new ConnectionResourceGet(ipAddress);
 				try{
 					connection.getResource();
@@ -88,11 +86,9 @@ public class TestNetWatch {
 		// result on its own line.
 		ArrayList nodeAddList = EngineResourceConfig.getInstance().getEngineInfo().getEngineInfoList();
 		String ipAddress = "";
-		String enginePort = "";
 		StringBuffer strbuf = new StringBuffer();
 		for(int i=0; i < nodeAddList.size(); i++){
 			ipAddress = ((EngineResourceInfo)nodeAddList.get(i)).getEngineIPaddress();
-			enginePort = ((EngineResourceInfo)nodeAddList.get(i)).getEnginePort();
 			ConnectionResourceGet connection = new ConnectionResourceGet(ipAddress);
 			try{
 				connection.getResource();
