@@ -48,8 +48,8 @@ public class AuthNodeViewFrame extends Action
 
         req.setAttribute("engineAddress",engineAddress);
 
-        NodeRegisterModel snmplevel = new NodeRegisterModel();
-        NodeInformation ninfo = snmplevel.getIPTarget(engineAddress,ipaddress);
+        NodeRegisterModel nodeRegisterModel = new NodeRegisterModel();
+        NodeInformation ninfo = nodeRegisterModel.getIPTarget(engineAddress,ipaddress);
 
         if ((ninfo != null && !ninfo.getSnmpLevel().equals("0")))
         {

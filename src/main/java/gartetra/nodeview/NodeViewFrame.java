@@ -52,8 +52,8 @@ public class NodeViewFrame extends Action
         req.setAttribute("conv_ipaddress",converted_ipaddress);
 
 
-        NodeRegisterModel snmplevel = new NodeRegisterModel();
-        NodeInformation ninfo = snmplevel.getIPTarget(engineAddress,ipaddress);
+        NodeRegisterModel nodeRegisterModel = new NodeRegisterModel();
+        NodeInformation ninfo = nodeRegisterModel.getIPTarget(engineAddress,ipaddress);
 
         req.setAttribute("engineAddress",engineAddress);
 

@@ -51,20 +51,20 @@ public class NodeMapLinkModel {
 		information.setNode1address( node1addresstmp );
 
 
-		NodeMapLinkInformation information1 = null;
+		NodeMapLinkInformation replyInformation = null;
 		// 状態遷移フラグ : true--正常、 false--異常
 		boolean result = false;
 		// すべてのエンジンの情報を繰り返し接続テスト
 		ArrayList engineInfoList = EngineResourceConfig.getInstance().getEngineInfo().getEngineInfoList();
 		for( int i = 0; i < engineInfoList.size(); i ++ ) {
 			EngineResourceInfo engineResourceInfo = (EngineResourceInfo)engineInfoList.get( i );
-			String address2 = engineResourceInfo.getEngineIPaddress();
-			logger.info("Check engine connect : " + address2 );
-			ConnectionNodeMapLink connection = new ConnectionNodeMapLink(address2);
+			String engineIPAddress = engineResourceInfo.getEngineIPaddress();
+			logger.info("Check engine connect : " + engineIPAddress );
+			ConnectionNodeMapLink connection = new ConnectionNodeMapLink(engineIPAddress);
 			try {
-				// When several engines succeed, each one overwrites information1, so the reply of
+				// When several engines succeed, each one overwrites replyInformation, so the reply of
 				// the last engine that succeeded is returned.
-				information1 = connection.updateNodeMapInformation( information );
+				replyInformation = connection.updateNodeMapInformation( information );
 				result = true;
 			} catch (EngineConnectException e) {
 				logger.warning("EngineConnectException " + e.getMessage() );
@@ -76,7 +76,7 @@ public class NodeMapLinkModel {
 		// This throws only when no engine succeeded. That includes an empty engine list, which
 		// reports count = 0.
 		if( result ) {
-			return information1;
+			return replyInformation;
 		} else {
 			throw new EngineConnectException("EngineConnectException, Abort all connect Engine count = " + engineInfoList.size() );
 		}
@@ -91,7 +91,7 @@ public class NodeMapLinkModel {
 	 */
 	public NodeMapLinkInformation setMapLink(NodeMapLinkInformation information) throws EngineConnectException, IOException {
 
-		NodeMapLinkInformation information1 = null;
+		NodeMapLinkInformation replyInformation = null;
 		
 		// 状態遷移フラグ : true--正常、 false--異常
 		boolean result = false;
@@ -99,11 +99,11 @@ public class NodeMapLinkModel {
 		ArrayList engineInfoList = EngineResourceConfig.getInstance().getEngineInfo().getEngineInfoList();
 		for( int i = 0; i < engineInfoList.size(); i ++ ) {
 			EngineResourceInfo engineResourceInfo = (EngineResourceInfo)engineInfoList.get( i );
-			String address2 = engineResourceInfo.getEngineIPaddress();
-			logger.info("Check engine connect : " + address2 );
-			ConnectionNodeMapLink connection = new ConnectionNodeMapLink(address2);
+			String engineIPAddress = engineResourceInfo.getEngineIPaddress();
+			logger.info("Check engine connect : " + engineIPAddress );
+			ConnectionNodeMapLink connection = new ConnectionNodeMapLink(engineIPAddress);
 			try {
-				information1 = connection.setNodeMapInformation( information );
+				replyInformation = connection.setNodeMapInformation( information );
 				result = true;
 			} catch (EngineConnectException e) {
 				logger.warning("EngineConnectException " + e.getMessage() );
@@ -113,7 +113,7 @@ public class NodeMapLinkModel {
 		}
 		
 		if( result ) {
-			return information1;
+			return replyInformation;
 		} else {
 			throw new EngineConnectException("EngineConnectException, Abort all connect Engine count = " + engineInfoList.size() );
 		}		
@@ -137,29 +137,29 @@ public class NodeMapLinkModel {
 		// All Engine response
 		if( engineAddress.equals("all") ) {
 			ArrayList engineInfoList = EngineResourceConfig.getInstance().getEngineInfo().getEngineInfoList();
-			NodeMapLinkInformation information1;
+			NodeMapLinkInformation replyInformation;
 			information = new NodeMapLinkInformation();
 			for( int i = 0; i < engineInfoList.size(); i ++ ) {
 				EngineResourceInfo engineResourceInfo = (EngineResourceInfo)engineInfoList.get( i );
-				String address2 = engineResourceInfo.getEngineIPaddress();
+				String engineIPAddress = engineResourceInfo.getEngineIPaddress();
 	
-				logger.info("Check engine connect : " + address2 );
-				information1 = null;
+				logger.info("Check engine connect : " + engineIPAddress );
+				replyInformation = null;
 				try {
-					ConnectionNodeMapLink connection = new ConnectionNodeMapLink(address2);
-					information1 = connection.getNodeMapInformation();
-					if( information1 != null ) {
+					ConnectionNodeMapLink connection = new ConnectionNodeMapLink(engineIPAddress);
+					replyInformation = connection.getNodeMapInformation();
+					if( replyInformation != null ) {
 						// Each reply replaces the lists instead of adding to them, so the last
 						// engine that returns non-null data wins. If no engine answers, an empty
 						// NodeMapLinkInformation is returned.
-						information.setNode0address( information1.getNode0address() );
-						information.setNode1address( information1.getNode1address() );
+						information.setNode0address( replyInformation.getNode0address() );
+						information.setNode1address( replyInformation.getNode1address() );
 					}
 				} catch (EngineConnectException e) {
-					logger.info("abort engine : " + address2 );
+					logger.info("abort engine : " + engineIPAddress );
 					logger.info( e.getMessage() );
 				} catch (IOException e) {
-					logger.info("abort engine : " + address2 );
+					logger.info("abort engine : " + engineIPAddress );
 					logger.info( e.getMessage() );
 				}
 			}

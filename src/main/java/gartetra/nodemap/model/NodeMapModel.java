@@ -51,16 +51,16 @@ public class NodeMapModel {
 			ArrayList engineInfoList = EngineResourceConfig.getInstance().getEngineInfo().getEngineInfoList();
 			for( int i = 0; i < engineInfoList.size(); i ++ ) {
 				EngineResourceInfo engineResourceInfo = (EngineResourceInfo)engineInfoList.get( i );
-				String address2 = engineResourceInfo.getEngineIPaddress();
+				String engineIPAddress = engineResourceInfo.getEngineIPaddress();
 	
 				try {
-					ConnectionNodeControl connection = new ConnectionNodeControl(address2);
+					ConnectionNodeControl connection = new ConnectionNodeControl(engineIPAddress);
 					connection.requestThread(nodeAddres,"Thread Stop", information );
 				} catch (EngineConnectException e) {
-					logger.info("abort engine : " + address2 );
+					logger.info("abort engine : " + engineIPAddress );
 					logger.info( e.getMessage() );
 				} catch (IOException e) {
-					logger.info("abort engine : " + address2 );
+					logger.info("abort engine : " + engineIPAddress );
 					logger.info( e.getMessage() );
 				}
 			}
@@ -370,22 +370,22 @@ public class NodeMapModel {
 			result = new ArrayList();
 			for( int i = 0; i < engineInfoList.size(); i ++ ) {
 				EngineResourceInfo engineResourceInfo = (EngineResourceInfo)engineInfoList.get( i );
-				String address2 = engineResourceInfo.getEngineIPaddress();
+				String engineIPAddress = engineResourceInfo.getEngineIPaddress();
 	
-				ArrayList result1 = null;
+				ArrayList engineResultList = null;
 				try {
-					ConnectionNodeInformation connection = new ConnectionNodeInformation(address2);
-					result1 = connection.getNodeInformationList( startchange, ascending );
-					if( result1 != null&& result1.size() > 0 ) {
-						for( int j = 0; j < result1.size(); j ++ ) {
-							result.add( result1.get(j) );
+					ConnectionNodeInformation connection = new ConnectionNodeInformation(engineIPAddress);
+					engineResultList = connection.getNodeInformationList( startchange, ascending );
+					if( engineResultList != null&& engineResultList.size() > 0 ) {
+						for( int j = 0; j < engineResultList.size(); j ++ ) {
+							result.add( engineResultList.get(j) );
 						}
 					}
 				} catch (EngineConnectException e) {
-					logger.info("abort engine : " + address2 );
+					logger.info("abort engine : " + engineIPAddress );
 					logger.info( e.getMessage() );
 				} catch (IOException e) {
-					logger.info("abort engine : " + address2 );
+					logger.info("abort engine : " + engineIPAddress );
 					logger.info( e.getMessage() );
 				}
 			}

@@ -27,7 +27,7 @@ public class StatisticsSetModel {
 	
 	/**
 	 * set StatisticsMibInfo.
-	 * @param ipaddress engine address.
+	 * @param engineAddress engine address.
 	 * @param ipAddress : StatisticsMibInfo IPAddress..
 	 * @param community : Community Name.
 	 * @param oid : execute MIB OID.
@@ -38,13 +38,11 @@ public class StatisticsSetModel {
 	 * @return true : success / false :fail.
 	 * @throws IOException Failed to set StatisticsMIB.
 	 */
-	public boolean setStatisticsMibInfo(String ipaddress,String ipAddress,String community,String oid,String period,String threshold,String thresholdtype)
+	public boolean setStatisticsMibInfo(String engineAddress,String ipAddress,String community,String oid,String period,String threshold,String thresholdtype)
 		throws EngineConnectException, IOException{
 	
-		// The first argument is the engine address and the second is the monitored node. The two
-		// names differ only in case.
 		StatisticsSet statisticsmibinfo = new StatisticsSet(ipAddress);
-		statisticsmibinfo.setStatisticsMIBInfo(ipaddress,ipAddress,community,oid,period,threshold,thresholdtype);
+		statisticsmibinfo.setStatisticsMIBInfo(engineAddress,ipAddress,community,oid,period,threshold,thresholdtype);
 		
 		// Always returns true. A failure shows up only as a thrown exception, never as false.
 		return true;
@@ -53,7 +51,7 @@ public class StatisticsSetModel {
 
 	/**
 	 * edit StatisticsMibInfo.
-	 * @param ipaddress : engine address.
+	 * @param engineAddress : engine address.
 	 * @param ipAddress : StatisticsMibInfo IPAddress..
 	 * @param community : Community Name.
 	 * @param oid : execute MIB OID.
@@ -64,11 +62,11 @@ public class StatisticsSetModel {
 	 * @return true : success / false :fail.
 	 * @throws IOException Failed to set StatisticsMIB.
 	 */
-	public boolean editStatisticsMibInfo(String ipaddress,String ipAddress,String community,String oid,String period,String threshold,String thresholdtype)
+	public boolean editStatisticsMibInfo(String engineAddress,String ipAddress,String community,String oid,String period,String threshold,String thresholdtype)
 		throws EngineConnectException, IOException{
 
 		StatisticsSet statisticsmibinfo = new StatisticsSet(ipAddress);
-		statisticsmibinfo.editStatisticsMIBInfo(ipaddress,ipAddress,community,oid,period,threshold,thresholdtype);
+		statisticsmibinfo.editStatisticsMIBInfo(engineAddress,ipAddress,community,oid,period,threshold,thresholdtype);
 		
 		// Always true, and failure propagates as an exception.
 		return true;
@@ -76,7 +74,7 @@ public class StatisticsSetModel {
 	
 	/**
 	 * delete StatisticsMibInfo.
-	 * @param ipaddress : engine address.
+	 * @param engineAddress : engine address.
 	 * @param ipAddress : StatisticsMibInfo IPAddress..
 	 * @param community : Community Name.
 	 * @param oid : execute MIB OID.
@@ -87,11 +85,11 @@ public class StatisticsSetModel {
 	 * @return true : success / false :fail.
 	 * @throws IOException Failed to set StatisticsMIB.
 	 */
-	public boolean deleteStatisticsMibInfo(String ipaddress,String ipAddress,String community,String oid,String period,String threshold,String thresholdtype)
+	public boolean deleteStatisticsMibInfo(String engineAddress,String ipAddress,String community,String oid,String period,String threshold,String thresholdtype)
 		throws EngineConnectException, IOException{
 		
 		StatisticsSet statisticsmibinfo = new StatisticsSet(ipAddress);
-		statisticsmibinfo.deleteStatisticsMIBInfo(ipaddress,ipAddress,community,oid,period,threshold,thresholdtype);
+		statisticsmibinfo.deleteStatisticsMIBInfo(engineAddress,ipAddress,community,oid,period,threshold,thresholdtype);
 
 		// Always true. The StatisticsSet here is built with ipAddress, which is the address delete
 		// actually targets.
@@ -100,20 +98,20 @@ public class StatisticsSetModel {
 
 	/** 
 	 * StatisticsMibInfo IPAddress search. 
-	 * @param ipaddress engine address.
+	 * @param engineAddress engine address.
 	 * @param ipAddress StatisticsSet IPAddress
 	 * @throws EngineConnectException Engine NG.
 	 * @throws IOException Failed to get StatisticsMIB.
 	 * @return StatisticsInfo ArrayList.
 	 */
-	public ArrayList getStatisticsMibInfoList(String ipaddress,String ipAddress)
+	public ArrayList getStatisticsMibInfoList(String engineAddress,String ipAddress)
 		throws EngineConnectException, IOException{
 		
 		ArrayList mibArrayList = null;
 		StatisticsSet statisticsmibinfo = new StatisticsSet(ipAddress);
 
 		// May return null when the engine returns no data, so callers must check for it.
-		mibArrayList = statisticsmibinfo.getStatisticsMIBInfoList(ipaddress,ipAddress);
+		mibArrayList = statisticsmibinfo.getStatisticsMIBInfoList(engineAddress,ipAddress);
 		
 		return mibArrayList;
 	}

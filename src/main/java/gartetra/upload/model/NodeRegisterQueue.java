@@ -69,7 +69,7 @@ public class NodeRegisterQueue {
 	 * holder class static instance of NodeRegisterQueue
 	 * Singleton instance holder class
 	 */
-	private static class SingletonXMLSocketConnectInstance {
+	private static class SingletonNodeRegisterQueueInstance {
 		/**
 		 * The holder class is loaded only on the first getInstance call, which gives lazy,
 		 * thread-safe creation.
@@ -79,11 +79,11 @@ public class NodeRegisterQueue {
 	
 	/**
 	 * When static instance holder calls, generate NodeRegisterQueue Instance. 
-	 * @see SingletonXMLSocketConnectInstance 
+	 * @see SingletonNodeRegisterQueueInstance 
 	 * @return NodeRegisterQueue. Static Instance.
 	 */
 	public static NodeRegisterQueue getInstance(){
-		return SingletonXMLSocketConnectInstance.INSTANCE;
+		return SingletonNodeRegisterQueueInstance.INSTANCE;
 	}
 
 	/**
