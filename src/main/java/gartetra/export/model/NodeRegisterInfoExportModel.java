@@ -16,7 +16,7 @@ import org.w3c.dom.Text;
 
 /**
  * ノード登録情報をエクスポート用のDOMドキュメントにするクラス。
- * 各情報はnetjfwatcher.engine.socket.info.* で定義されているクラスを使う。
+ * 各情報はgartetra.engine.socket.info.* で定義されているクラスを使う。
  *
  */
 public class NodeRegisterInfoExportModel {

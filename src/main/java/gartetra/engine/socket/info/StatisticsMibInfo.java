@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * NetJFWatcher無線統計情報を格納するオブジェクト。
+ * gartetra 無線統計情報を格納するオブジェクト。
  * 本クラスでは通信無線統計監視設定テーブルを元にしてSNMPによる
  * 統計情報取得が行われた場合、その情報は本クラスの生成に用いられる。
  *
